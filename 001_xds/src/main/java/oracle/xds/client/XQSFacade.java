@@ -1,0 +1,389 @@
+package oracle.xds.client;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.security.AccessController;
+import java.security.PrivilegedAction;
+import java.util.ListIterator;
+import java.util.Vector;
+
+import javax.xml.namespace.QName;
+
+import oracle.xds.resources.XDSMesg;
+import oracle.xds.resources.XDSMessages;
+import oracle.xds.server.lazydom.JCachePageManagerPool;
+import oracle.xml.xqxp.datamodel.OXMLItem;
+import oracle.xml.xqxp.datamodel.OXMLSequence;
+import oracle.xml.xqxp.datamodel.OXMLSequenceType;
+import oracle.xml.xqxp.datamodel.XMLItem;
+import oracle.xml.xqxp.functions.builtIns.FNUtil;
+import oracle.xquery.Configuration;
+import oracle.xquery.PreparedXQuery;
+import oracle.xquery.XQException;
+import oracle.xquery.XQueryContext;
+
+public class XQSFacade implements Serializable {
+    private transient OXMLSequence result = null;
+    private transient PreparedXQuery pxq = null;
+    private transient XQueryContext ctx = null;
+    protected XDSMesg errorMsg = XDSMesg.getInstance();
+
+    // Adds the XDS function namespace resolver factory to the XQuery resolver factory list
+    static {
+        // Registers the XDS function resolver factory once, when the class loads, so that queries
+        // prepared here can resolve xds: functions. It runs privileged so that reading and writing
+        // the system property works under a security manager.
+        AccessController.doPrivileged(new PrivilegedAction() {
+            public Object run() {
+                String nsResolvers = System.getProperty("oracle.xquery.OXMLFunctionNSResolverFactories");
+                if (nsResolvers != null) {
+                    // The property holds space-separated class names. The name is appended only
+                    // when it is not already present, so loading the class again does not add a
+                    // duplicate entry.
+                    if (nsResolvers.indexOf((xdsFunctionNSResolverFactoryClass == null ? (xdsFunctionNSResolverFactoryClass =
+                                                                                          classForName("oracle.xds.server.XDSFunctionNSResolverFactory")) : xdsFunctionNSResolverFactoryClass).getName()) <
+                        0) {
+                        System.setProperty("oracle.xquery.OXMLFunctionNSResolverFactories", nsResolvers + " " +
+                                           (xdsFunctionNSResolverFactoryClass == null ? (xdsFunctionNSResolverFactoryClass =
+                                                                                         classForName("oracle.xds.server.XDSFunctionNSResolverFactory")) : xdsFunctionNSResolverFactoryClass).getName());
+                    }
+                } else {
+                    // With no property set, the XDS factory becomes the only entry.
+                    System.setProperty("oracle.xquery.OXMLFunctionNSResolverFactories", (xdsFunctionNSResolverFactoryClass ==
+                                       null ? (xdsFunctionNSResolverFactoryClass =
+                                               classForName("oracle.xds.server.XDSFunctionNSResolverFactory")) :
+                                       xdsFunctionNSResolverFactoryClass).getName());
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Each call replaces ctx and pxq, so getErrors and close afterwards refer to the latest
+     * execution only. DOM cloning is turned on for every query.
+     */
+    private OXMLSequence commonExecute(String query, QueryParameter[] parameters) {
+        ctx = new XQueryContext();
+        ctx.setPageManagerPool(new JCachePageManagerPool());
+        Configuration conf = new Configuration();
+        conf.setCloneDom(true);
+        pxq = ctx.prepareXQuery(query, conf);
+        if (parameters != null) {
+            for (int i = 0; i < parameters.length; i++) {
+                setParameter(pxq, parameters[i]);
+            }
+        }
+        OXMLSequence os = pxq.executeQuery(true);
+        return os;
+    }
+
+    /**
+     * This drains whatever is left of the result. Items already taken with getNextItem are not
+     * included, and later calls return an empty Vector.
+     */
+    public Vector materialize() {
+        Vector materializedSeq = new Vector();
+        for (XMLItem item = getNextItem(); item != null; item = getNextItem()) {
+            materializedSeq.add(item);
+        }
+        return materializedSeq;
+    }
+
+    public void execute(String query, QueryParameter[] parameters) {
+        result = commonExecute(query, parameters);
+    }
+
+    private void setParameter(PreparedXQuery pxq, QueryParameter param) {
+        QName bindName = param.getName();
+        OXMLItem it = pxq.createItem();
+        switch (param.getValueType()) {
+        case 10:
+            it.setDecimal(OXMLSequenceType.TDECIMAL, param.getDecimal());
+            break;
+        case 7:
+            it.setDouble(OXMLSequenceType.TDOUBLE, param.getDouble());
+            break;
+        case 3:
+            // A float is widened to double but keeps the xs:float type.
+            it.setDouble(OXMLSequenceType.TFLOAT, param.getFloat());
+            break;
+        case 2:
+            it.setString(OXMLSequenceType.TSTRING, param.getString());
+            break;
+        case 5:
+            it.setBoolean(OXMLSequenceType.TBOOLEAN, param.getBoolean());
+            break;
+        case 11:
+            long lon = param.getLong();
+            // A long that fits in an int is stored as an int typed xs:long; otherwise it becomes a
+            // decimal. For example, 3000000000 casts to -1294967296, fails the check and becomes
+            // BigDecimal 3000000000.
+            if ((int)lon == lon) {
+                it.setInt(FNUtil.TLONG, (int)lon); // "xs:long"
+            } else {
+                it.setDecimal(FNUtil.TLONG, BigDecimal.valueOf(lon));
+            }
+            break;
+        case 4:
+            it.setInt(FNUtil.TINT, param.getInt());// "xs:int"
+            break;
+        case 9:
+            if (param.isIntegerInt()) {
+                it.setInt(OXMLSequenceType.TINTEGER, param.getIntegerInt());
+            } else if (param.isIntegerLong()) {
+                long il = param.getIntegerLong();
+                // This is the same int-or-decimal split as for xs:long, kept under the xs:integer
+                // type.
+                if ((int)il == il) {
+                    it.setInt(OXMLSequenceType.TINTEGER, (int)il);
+                } else {
+                    it.setDecimal(OXMLSequenceType.TINTEGER, BigDecimal.valueOf(il));
+                }
+            } else {
+                it.setDecimal(OXMLSequenceType.TINTEGER, param.getIntegerBigDecimal());
+            }
+            break;
+        case 14:
+            // A string value is set as xs:string first and then converted, so the dateTime parsing
+            // is done by the item's conversion.
+            if (param.isDateTimeString()) {
+                it.setString(OXMLSequenceType.TSTRING, param.getString());
+                it.convert(OXMLSequenceType.TDATETIME);
+            } else {
+                it.setCalendar(OXMLSequenceType.TDATETIME, param.getTimezone(), param.getCalendar());
+            }
+            break;
+        case 12:
+            it.setString(OXMLSequenceType.THEXBINARY, param.getHexBinary());
+            break;
+        case 13:
+            it.setString(OXMLSequenceType.TBASE64BINARY, param.getBase64Binary());
+            break;
+        case 8:
+            it.setString(OXMLSequenceType.TANYURI, param.getAnyURI().toString());
+            break;
+        case 6:
+            it.setNode(param.getNode());
+            break;
+        case 15:
+            it.setString(OXMLSequenceType.TSTRING, param.getDuration());
+            it.convert(OXMLSequenceType.TDURATION);
+            break;
+        case 16:
+            // A year-month duration carries no seconds part, and a day-time duration carries no
+            // month part.
+            it.setDuration(OXMLSequenceType.TYMDURATION, param.getYearMonthDuration(), 0.0);
+            break;
+        case 17:
+            it.setDuration(OXMLSequenceType.TDTDURATION, 0, param.getDayTimeDuration());
+            break;
+        }
+        pxq.setItem(bindName, it);
+    }
+
+    /**
+     * Builds a query that declares each parameter as an external variable, declares the view as an
+     * external xds: function, and calls it. For the view "v" with var0 and var1 it builds:
+     * namespace decl; declare variable $var0 external;\ndeclare variable $var1 external;\ndeclare
+     * function xds:v($var0,$var1) external;xds:v($var0,$var1)
+     */
+    private String prepareView(String viewName, String namespace, QueryParameter[] parameters) {
+        StringBuffer buffer = new StringBuffer();
+        StringBuffer funcBuffer = new StringBuffer("xds:");
+        funcBuffer.append(viewName);
+        funcBuffer.append("(");
+        StringBuffer funcDecBuffer = new StringBuffer("declare function xds:");
+        funcDecBuffer.append(viewName);
+        funcDecBuffer.append("(");
+        StringBuffer variableBuffer = new StringBuffer();
+        if (parameters == null || parameters.length == 0) {
+            funcBuffer.append(")");
+            funcDecBuffer.append(") external;");
+            // An empty namespace is treated like null and falls back to the default xds namespace.
+            // The declaration is emitted once, either here or at the first parameter.
+            if (namespace != null && !namespace.equals("")) {
+                buffer.append("declare namespace xds = \"");
+                buffer.append(namespace);
+                buffer.append("\";");
+            } else {
+                buffer.append("declare namespace xds = \"http://xmlns.oracle.com/ias/xds\";");
+            }
+        }
+        if (parameters != null) {
+            for (int i = 0; i < parameters.length; i++) {
+                QueryParameter param = parameters[i];
+                variableBuffer.append("declare variable ");
+                variableBuffer.append("$");
+                variableBuffer.append(param.getName().getLocalPart());
+                funcDecBuffer.append("$");
+                funcDecBuffer.append(param.getName().getLocalPart());
+                funcBuffer.append("$");
+                funcBuffer.append(param.getName().getLocalPart());
+                if (i == 0) {
+                    if (namespace != null && !namespace.equals("")) {
+                        buffer.append("declare namespace xds = \"");
+                        buffer.append(namespace);
+                        buffer.append("\";");
+                    } else {
+                        buffer.append("declare namespace xds = \"http://xmlns.oracle.com/ias/xds\";");
+                    }
+                }
+                variableBuffer.append(" external;");
+                variableBuffer.append("\n");
+                if (i < parameters.length - 1) {
+                    funcBuffer.append(",");
+                    funcDecBuffer.append(",");
+                } else {
+                    funcBuffer.append(")");
+                    funcDecBuffer.append(") external;");
+                }
+            }
+        }
+        buffer.append(variableBuffer);
+        buffer.append(funcDecBuffer);
+        buffer.append(funcBuffer);
+        return buffer.toString();
+    }
+
+    /**
+     * parameters must not be null; an empty array gives a call with no arguments. Each value is
+     * copied into a parameter named var0, var1, and so on, so that the variable names match the
+     * ones prepareView declares.
+     */
+    public void executeView(String viewName, String namespace, QueryParameter[] parameters) {
+        QueryParameter[] newParams = new QueryParameter[parameters.length];
+        for (int i = 0; i < parameters.length; i++) {
+            newParams[i] = new QueryParameter(null, "var" + i);
+            newParams[i].setValueType(parameters[i].getValueType());
+            switch (parameters[i].getValueType()) {
+            case 10:
+                newParams[i].setDecimal(parameters[i].getDecimal());
+                break;
+            case 7:
+                newParams[i].setDouble(parameters[i].getDouble());
+                break;
+            case 3:
+                newParams[i].setFloat(parameters[i].getFloat());
+                break;
+            case 2:
+                newParams[i].setString(parameters[i].getString());
+                break;
+            case 5:
+                newParams[i].setBoolean(parameters[i].getBoolean());
+                break;
+            case 11:
+                newParams[i].setLong(parameters[i].getLong());
+                break;
+            case 4:
+                newParams[i].setInt(parameters[i].getInt());// "xs:int"
+                break;
+            case 9:
+                if (parameters[i].isIntegerInt()) {
+                    newParams[i].setInteger(parameters[i].getIntegerInt());
+                } else if (parameters[i].isIntegerLong()) {
+                    newParams[i].setInteger(parameters[i].getIntegerLong());
+                } else {
+                    // Any fractional part of a decimal-backed integer is dropped here.
+                    newParams[i].setInteger(parameters[i].getIntegerBigDecimal().toBigInteger());
+                }
+                break;
+            case 14:
+                if (parameters[i].isDateTimeString()) {
+                    newParams[i].setDateTime(parameters[i].getString());
+                } else {
+                    newParams[i].setDateTime(parameters[i].getCalendar(), parameters[i].getTimezone());
+                }
+                break;
+            case 12:
+                newParams[i].setHexBinary(parameters[i].getHexBinary());
+                break;
+            case 13:
+                newParams[i].setBase64Binary(parameters[i].getBase64Binary());
+                break;
+            case 8:
+                newParams[i].setAnyURI(parameters[i].getAnyURI());
+                break;
+            case 6:
+                newParams[i].setNode(parameters[i].getNode());
+                break;
+            case 15:
+                newParams[i].setDuration(parameters[i].getDuration());
+                break;
+            case 16:
+                newParams[i].setYearMonthDuration(parameters[i].getYearMonthDuration());
+                break;
+            case 17:
+                newParams[i].setDayTimeDuration(parameters[i].getDayTimeDuration());
+                break;
+            }
+        }
+        result = commonExecute(prepareView(viewName, namespace, newParams), newParams);
+    }
+
+    /**
+     * Returns null when nothing has been executed, which also holds after deserialization because
+     * result is transient, and once the sequence is exhausted.
+     */
+    public XMLItem getNextItem() {
+        if (result != null) {
+            try {
+                if (result.next()) {
+                    return result.getCurrentItem();
+
+                }
+            } catch (Exception ex) {
+                // Failures during iteration are collected with the engine's recorded errors,
+                // logged as a warning and rethrown as an XQException.
+                String[] err = new String[2];
+                String functionName = "";
+                StringBuffer strBuf = new StringBuffer(errorMsg.getMessage0("XQS 0146") + ex.getMessage() + "\n");
+                strBuf.append(errorMsg.getMessage0("XQS 0148"));
+
+                ListIterator errorVec = getErrors();
+                if (errorVec != null) {
+                    while (errorVec.hasNext()) {
+                        XQSError errorObj = (XQSError)errorVec.next();
+                        String errorMSgCode = errorObj.getErrorCode() + " : " + errorObj.getErrorMessage();
+                        strBuf.append(errorMSgCode);
+                        functionName = errorObj.getFunctionQName();
+                        strBuf.append(errorMsg.getMessage0("XQS 0147") + functionName + "\n");
+                    }
+                }
+                err[0] = strBuf.toString();
+                XDSMessages.getInstance(null).warningErrorProcessingResult(err[0]);
+
+                throw new XQException(errorMsg.getMessage1("XQS 0023",err[0]));
+            }
+        }
+        return null;
+    }
+
+    //get error info
+    public ListIterator getErrors() {
+        // Requires a prior execute, since pxq is otherwise null. When no external error Vector was
+        // recorded, an empty iterator is returned.
+        Vector errs = (Vector)pxq.retrieveExternalObject();
+        if (errs == null)
+            errs = new Vector();
+        return errs.listIterator();
+    }
+
+    public void close() {
+        // Requires a prior execute and closes only the pool of the latest context.
+        ctx.getPageManagerPool().close();
+    }
+
+    static Class xdsFunctionNSResolverFactoryClass;
+
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            // Rethrown as an Error so the lookup can be used inside the static initializer without
+            // a checked exception.
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package oracle.xds.client.ejb.stateless;
+
+import java.util.ListIterator;
+import java.util.Vector;
+
+import javax.ejb.EJBException;
+import javax.ejb.EJBLocalObject;
+
+import oracle.xds.client.QueryParameter;
+
+/**
+ * XQS Developer Local Interface
+ * Stateless Session Bean
+ */
+public interface XQSClientLocal extends EJBLocalObject {
+
+	/**
+	 * Executes the query specified by <code>xQuery</code>, using bind parameters
+	 * specified by <code>bindParams</code>.
+	 * The method <code>execute</code> returns the materialized result of evaluating the query.
+	 *
+	 * @return Vector
+	 * Vector containing  evaluation result as a sequence of  items
+	 * @see java.util.Vector
+	 */
+	public Vector execute(String xQuery, QueryParameter[] bindParams) throws EJBException;
+
+	/**
+	 * Executes the view specified by <code>xViewName</code> in the namespace
+	 * <code>xViewSchema</code>, using bind parameters specified by <code>bindParams</code>.
+	 * The method <code>executeView</code> returns the materialized result of evaluating the view.
+	 *
+	 * @return Vector
+	 * Vector containing the view evaluation result as a list of items
+	 * @see java.util.Vector
+	 */
+	public Vector executeView(String xViewName, String xViewSchema, QueryParameter[] bindParams) throws EJBException;
+
+	/**
+	 * Retrieve the list of errors reported by the underlying facade
+	 *
+	 * @return ListIterator
+	 * List of messages
+	 * @see java.util.ListIterator
+	 */
+	public ListIterator getErrors();
+}
