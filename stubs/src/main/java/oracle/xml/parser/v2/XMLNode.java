@@ -20,8 +20,13 @@ public interface XMLNode extends Node {
 
     /** Writes the node as XML, with the namespace declarations it needs. */
     default void print(PrintWriter out) {
+        String v = getNodeValue() == null ? "" : getNodeValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         if (getNodeType() == ATTRIBUTE_NODE) {
-            out.print(getNodeName() + "=\"" + getNodeValue() + "\"");
+            out.print(getNodeName() + "=\"" + v.replace("\"", "&quot;") + "\"");
+        } else if (getNodeType() == TEXT_NODE) {
+            out.print(v);
+        } else if (getNodeType() == CDATA_SECTION_NODE) {
+            out.print("<![CDATA[" + getNodeValue() + "]]>");
         } else {
             Document doc = getNodeType() == DOCUMENT_NODE ? (Document)this : getOwnerDocument();
             LSSerializer ser = ((DOMImplementationLS)doc.getImplementation()).createLSSerializer();

@@ -27,7 +27,16 @@ public class OracleXMLQuery {
         maxRows = rows;
     }
 
-    public XMLDocument getXMLDOM(int metaType) throws SQLException {
+    /** A failing result set is reported as an unchecked exception. */
+    public XMLDocument getXMLDOM(int metaType) {
+        try {
+            return rowset();
+        } catch (SQLException ex) {
+            throw new IllegalStateException(ex.getMessage(), ex);
+        }
+    }
+
+    private XMLDocument rowset() throws SQLException {
         XMLDocument doc = new XMLDocument();
         Element rowset = doc.createElement("ROWSET");
         doc.appendChild(rowset);
