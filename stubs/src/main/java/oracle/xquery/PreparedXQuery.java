@@ -10,7 +10,9 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
+import net.sf.saxon.lib.ErrorReporter;
 import net.sf.saxon.s9api.SaxonApiUncheckedException;
+import net.sf.saxon.s9api.XmlProcessingError;
 import net.sf.saxon.s9api.XQueryEvaluator;
 import net.sf.saxon.s9api.XQueryExecutable;
 import net.sf.saxon.s9api.XdmItem;
@@ -47,6 +49,11 @@ public class PreparedXQuery {
     /** Runs the query; its items are computed as the returned sequence's cursor moves. */
     public OXMLSequence executeQuery(boolean lazy) throws XQException {
         XQueryEvaluator ev = executable.load();
+        ev.setErrorReporter(new ErrorReporter() {
+            public void report(XmlProcessingError error) {
+                // dynamic errors reach the caller as exceptions
+            }
+        });
         for (Iterator it = variables.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry e = (Map.Entry)it.next();
             QName n = (QName)e.getKey();

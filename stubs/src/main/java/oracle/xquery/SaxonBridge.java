@@ -170,10 +170,18 @@ class SaxonBridge {
             return find(name) != null;
         }
 
-        public Expression bind(SymbolicName.F name, Expression[] args, Map keywords, StaticContext env, List reasons) {
+        public Expression bind(SymbolicName.F name, Expression[] args, Map keywords, StaticContext env, List reasons) throws XPathException {
             OXMLFunction f = find(name);
             if (f == null)
                 return null;
+            try {
+                // Asked as the engine checks a call; a function whose argument types cannot be
+                // told fails the query here. Arguments are passed as they are (item()*).
+                for (int i = 0; i < name.getArity(); i++)
+                    f.getArgType(i);
+            } catch (RuntimeException ex) {
+                throw new XPathException(ex.getMessage() == null ? ex.toString() : ex.getMessage());
+            }
             return IntegratedFunctionLibrary.makeFunctionCall(new Definition(name, f, compilation().fctx), args);
         }
 

@@ -346,6 +346,8 @@ public class XDSMessageBundle extends ListResourceBundle implements Serializable
         "Error: \"localName\" attribute of \"param\" tag is null or empty" },
       { "XQS 0063", "Error: \"value\" attribute of \"param\" tag is null" },
       { "XQS 0064", "Type can not be null or empty: {0}" },
+      { "XQS 0065",
+        "Configuration error in XQS function \"{0}\": no port type is configured and none is found for the configured port" },
       { "XQS 0066",
         "Configuration error in XQS function \"{1}\": number of parts in \"input-parameters\" configuration element is differrent from number of parts in WSDL input message \"{0}\"" },
       { "XQS 0067",

@@ -1,0 +1,2 @@
+declare namespace xds = "http://xmlns.oracle.com/ias/xds";
+count(xds:missingQuietly())
