@@ -128,4 +128,17 @@ public class XQSFacadeTest {
             assertTrue(ex.getXMLErrorString(), ex.getXMLErrorString().contains("XPST0003"));
         }
     }
+
+    @Test
+    public void functionErrorDuringIterationIsReportedWithRecordedErrors() {
+        XQSFacade f = new XQSFacade();
+        f.execute("declare namespace p = \"urn:policy\"; declare namespace xds = \"http://xmlns.oracle.com/ias/xds\"; "
+                  + "(count(p:nothing()), xds:missing())", null);
+        try {
+            f.materialize();
+            fail("the query must fail");
+        } catch (oracle.xquery.XQException ex) {
+            assertTrue(ex.getMessage(), ex.getMessage().contains("{urn:policy}nothing"));
+        }
+    }
 }
