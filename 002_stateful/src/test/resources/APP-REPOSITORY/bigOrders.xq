@@ -1,0 +1,3 @@
+declare namespace xds = "http://xmlns.oracle.com/ias/xds";
+declare variable $min external;
+xds:orders()//order[total > $min]/@id/string()
