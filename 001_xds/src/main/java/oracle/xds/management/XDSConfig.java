@@ -126,7 +126,7 @@ public class XDSConfig extends J2EEServerDependentObjectBase implements XDSConfi
    {
 
     try {
-         ObjectName[] allMBeans = getObjectNameForPattern(constructObjectName("XQSViewSource", getJ2eeServerName(), null, m_appName));
+         ObjectName[] allMBeans = getObjectNameForPattern(constructObjectName("XDSViewSource", getJ2eeServerName(), null, m_appName));
          return allMBeans;
      }catch(Exception e){
             XDSMessages.getInstance(locale).warningErrorGetXdsViewSource(e.toString());
