@@ -771,7 +771,7 @@ public class WSDLFunction extends XDSFunction {
             {
                 String prefix = typeN.getPrefix();
                 String typeNSURI = typeN.getNamespaceURI();
-                if(prefix == null)
+                if(prefix == null || prefix.length() == 0)
                 {
                   prefix = dfltPref;
                 }

@@ -30,7 +30,7 @@ import org.w3c.dom.Document;
 
 public class WSIFUtils {
 
-    /** The standard registry, with the added registries asked first. */
+    /** The standard registry, with the added registries asked first for what they register themselves. */
     static class CombinedRegistry extends ExtensionRegistry {
         private ExtensionRegistry standard;
         private List added;
@@ -42,8 +42,11 @@ public class WSIFUtils {
 
         public ExtensionSerializer querySerializer(Class parentType, QName elementType) throws WSDLException {
             for (Iterator it = added.iterator(); it.hasNext(); ) {
+                ExtensionRegistry r = (ExtensionRegistry)it.next();
                 try {
-                    return ((ExtensionRegistry)it.next()).querySerializer(parentType, elementType);
+                    ExtensionSerializer s = r.querySerializer(parentType, elementType);
+                    if (s != r.getDefaultSerializer())
+                        return s;
                 } catch (WSDLException ignore) {
                 }
             }
@@ -52,8 +55,11 @@ public class WSIFUtils {
 
         public ExtensionDeserializer queryDeserializer(Class parentType, QName elementType) throws WSDLException {
             for (Iterator it = added.iterator(); it.hasNext(); ) {
+                ExtensionRegistry r = (ExtensionRegistry)it.next();
                 try {
-                    return ((ExtensionRegistry)it.next()).queryDeserializer(parentType, elementType);
+                    ExtensionDeserializer d = r.queryDeserializer(parentType, elementType);
+                    if (d != r.getDefaultDeserializer())
+                        return d;
                 } catch (WSDLException ignore) {
                 }
             }

@@ -128,7 +128,8 @@ public class WSIFOperation_JaxRpc extends WSIFDefaultOperation {
             if (output == null)
                 return false;
             Element content = rpc ? firstElement(replyBody.getFirstChild()) : replyBody;
-            List outParts = getOperation().getOutput().getMessage().getOrderedParts(null);
+            // in the order of the message definition's part map, which callers pair results with
+            List outParts = new ArrayList(getOperation().getOutput().getMessage().getParts().values());
             for (Iterator it = outParts.iterator(); content != null && it.hasNext(); ) {
                 Part part = (Part)it.next();
                 Element e = null;
