@@ -396,8 +396,8 @@ public class WSDLFunction extends XDSFunction {
 
     OXMLSequence result = ctx.createSequence();
 
-    // If actual output parts are present
-    if (wsifOutput.getMessageDefinition() != null)
+    // If actual output parts are present (true from the operation means it filled the fault)
+    if (!bogus && wsifOutput.getMessageDefinition() != null)
     {
       buildOutputMessage(wsifOutput, ctx, result);
       return result;

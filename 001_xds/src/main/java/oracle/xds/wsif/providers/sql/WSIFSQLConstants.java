@@ -11,7 +11,7 @@ public class WSIFSQLConstants {
   /**
    * Class name probed by the provider to decide whether to advertise the SQL address namespace.
    */
-  public static final String CLASS_IN_JDBC_JAR = "javax.jdbc.DataSource";
+  public static final String CLASS_IN_JDBC_JAR = "javax.sql.DataSource";
  
   public static final QName SQL_OUT_MSG_QN =
     new QName("http://xmlns.oracle.com/ias/xqs/", "SqlOutputMessage");
