@@ -72,6 +72,10 @@ public class XMLItem implements Serializable {
 
     /** The value as a lexical form the schema type accepts, before canonicalisation. */
     String rawLexical() {
+        return rawLexical(value);
+    }
+
+    private String rawLexical(Object value) {
         if (value instanceof BigDecimal)
             return (code == 13 || code == 16 || code == 14) ? ((BigDecimal)value).toBigInteger().toString() :
                    ((BigDecimal)value).toPlainString();
@@ -79,6 +83,8 @@ public class XMLItem implements Serializable {
             double d = ((Double)value).doubleValue();
             if (Double.isInfinite(d))
                 return d > 0 ? "INF" : "-INF";
+            if (code == 13 || code == 16 || code == 14 || code == 18)
+                return rawLexical(BigDecimal.valueOf(d));
             return code == 21 ? Float.toString((float)d) : Double.toString(d);
         }
         return String.valueOf(value);
