@@ -23,8 +23,10 @@ public class Common {
      */
     public static void copyFile( File from, File to ) throws Exception {
         if (to.getParentFile() != null) to.getParentFile().mkdirs();
-        InputStream in = new FileInputStream( from );
-        OutputStream out = new FileOutputStream( to );
+        copy( new FileInputStream( from ), new FileOutputStream( to ) );
+    }
+
+    private static void copy( InputStream in, OutputStream out ) throws Exception {
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read( buf )) != -1) {
@@ -83,15 +85,7 @@ public class Common {
                 continue;
             }
             f.getParentFile().mkdirs();
-            InputStream in = jf.getInputStream( entry );
-            OutputStream out = new FileOutputStream( f );
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read( buf )) != -1) {
-                out.write( buf, 0, n );
-            }
-            in.close();
-            out.close();
+            copy( jf.getInputStream( entry ), new FileOutputStream( f ) );
         }
         jf.close();
     }
