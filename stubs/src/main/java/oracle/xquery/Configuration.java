@@ -4,13 +4,8 @@
 package oracle.xquery;
 
 public class Configuration {
-    private boolean cloneDom = false;
 
+    /** Accepted; this engine always hands out the DOM nodes of the documents themselves. */
     public void setCloneDom(boolean cloneDom) {
-        this.cloneDom = cloneDom;
-    }
-
-    public boolean getCloneDom() {
-        return cloneDom;
     }
 }

@@ -46,8 +46,11 @@ public class PreparedXQuery {
         variables.put(name, seq);
     }
 
-    /** Runs the query; its items are computed as the returned sequence's cursor moves. */
-    public OXMLSequence executeQuery(boolean lazy) throws XQException {
+    /**
+     * Runs the query; its items are computed as the returned sequence's cursor moves. The flag is
+     * accepted and not used by this engine.
+     */
+    public OXMLSequence executeQuery(boolean flag) throws XQException {
         XQueryEvaluator ev = executable.load();
         ev.setErrorReporter(new ErrorReporter() {
             public void report(XmlProcessingError error) {

@@ -13,16 +13,8 @@ public class Attributes {
         timeToLive = seconds;
     }
 
-    public long getTimeToLive() {
-        return timeToLive;
-    }
-
     public void setFlags(long flags) {
         this.flags = flags;
-    }
-
-    public long getFlags() {
-        return flags;
     }
 
     public void setCacheEventListener(int eventType, CacheEventListener listener) {

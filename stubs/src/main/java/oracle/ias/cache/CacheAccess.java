@@ -132,7 +132,7 @@ public class CacheAccess {
 
     private static void invalidated(Object key, Entry e) {
         if (e.attr != null && e.attr.listener != null)
-            e.attr.listener.handleEvent(new CacheEvent(key, CacheEvent.OBJECT_INVALIDATED));
+            e.attr.listener.handleEvent(new CacheEvent(key));
     }
 
     /** The object of that key in the group; a missing or expired object throws ObjectNotFoundException. */

@@ -6,15 +6,7 @@ package oracle.ias.cache;
 import java.util.EventObject;
 
 public class CacheEvent extends EventObject {
-    public static final int OBJECT_INVALIDATED = 0;
-    private int id;
-
-    public CacheEvent(Object key, int id) {
+    public CacheEvent(Object key) {
         super(key);
-        this.id = id;
-    }
-
-    public int getId() {
-        return id;
     }
 }

@@ -13,9 +13,6 @@ public class JCachePageManager {
     this.name = name;
   }
 
-  public String getName() {
-    return name;
-  }
 
   public synchronized void pin() {
     pins++;

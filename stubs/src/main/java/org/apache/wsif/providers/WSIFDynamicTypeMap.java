@@ -15,8 +15,4 @@ public class WSIFDynamicTypeMap {
     public void mapType(QName xmlType, Class javaType) {
         map.put(xmlType, javaType);
     }
-
-    public Class getJavaType(QName xmlType) {
-        return (Class)map.get(xmlType);
-    }
 }
