@@ -5,14 +5,8 @@ package oracle.xds.server.lazydom;
  * closed, until it is unpinned and closed.
  */
 public class JCachePageManager {
-  private String name;
   private int pins = 0;
   private boolean closed = false;
-
-  public JCachePageManager(String name) {
-    this.name = name;
-  }
-
 
   public synchronized void pin() {
     pins++;

@@ -15,7 +15,7 @@ public class JCachePageManagerPool implements PageManagerPool {
   public synchronized Object getPageManager(String name) {
     JCachePageManager pm = (JCachePageManager)managers.get(name);
     if (pm == null || pm.isClosed()) {
-      pm = new JCachePageManager(name);
+      pm = new JCachePageManager();
       managers.put(name, pm);
     }
     return pm;

@@ -73,8 +73,9 @@ public class OXMLItem extends XMLItem {
     public void convert(OXMLSequenceType type) {
         int from = code;
         Object old = value;
+        String lexical = getString();
         code = type.getTypeCode();
-        value = getString(from, old);
+        value = lexical;
         try {
             value = toAtomicValue().getStringValue();
         } catch (XQException ex) {
@@ -86,12 +87,5 @@ public class OXMLItem extends XMLItem {
             BigInteger i = new BigInteger((String)value);
             value = i.bitLength() < 32 ? (Object)Integer.valueOf(i.intValue()) : new BigDecimal(i);
         }
-    }
-
-    private String getString(int c, Object v) {
-        XMLItem tmp = new XMLItem();
-        tmp.code = c;
-        tmp.value = v;
-        return tmp.getString();
     }
 }
