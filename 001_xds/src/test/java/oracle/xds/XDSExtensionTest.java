@@ -18,6 +18,7 @@ import java.util.Vector;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.naming.Context;
@@ -73,7 +74,10 @@ public class XDSExtensionTest {
         File app1 = new File(SERVER, "app1");
         write(new File(app1, "xqs-config.xml"), "<xqs-config><xqs-sources>" + doc("urn:app", "customers", data + "customers.xml")
               + "<xqsview-source WSDLvisibility=\"true\"><function-name namespace=\"urn:app\">first</function-name>"
-              + "<queryName>first</queryName></xqsview-source></xqs-sources></xqs-config>");
+              + "<queryName>first</queryName></xqsview-source><wsdl-source fetchSize=\"5\" onError=\"emptySequence\">"
+              + "<function-name namespace=\"urn:app\">add</function-name><wsdlURL>" + data + "none.wsdl</wsdlURL><operation>add</operation>"
+              + "<service namespace=\"urn:calc\">CalcService</service><portType namespace=\"urn:calc\">CalcPortType</portType>"
+              + "</wsdl-source></xqs-sources></xqs-config>");
         write(new File(app1, "APP-REPOSITORY/first.xq"), "declare namespace a = \"urn:app\"; (a:customers()//name)[1]/text()");
         write(new File(app1, "xds-application.properties"), "xds.app.name=app1");
         File app2 = new File(SERVER, "app2");
@@ -131,7 +135,14 @@ public class XDSExtensionTest {
         ObjectName[] views = (ObjectName[])mbs.invoke(config("app1"), "getXdsViewSources", null, null);
         assertEquals(1, views.length);
         assertEquals("first", mbs.getAttribute(views[0], "queryName"));
-        assertEquals(0, ((ObjectName[])mbs.invoke(config("app1"), "getWsdlSources", null, null)).length);
+        ObjectName[] wsdls = (ObjectName[])mbs.invoke(config("app1"), "getWsdlSources", null, null);
+        assertEquals(1, wsdls.length);
+        MBeanAttributeInfo[] attributes = mbs.getMBeanInfo(wsdls[0]).getAttributes();
+        for (int i = 0; i < attributes.length; i++)
+            mbs.getAttribute(wsdls[0], attributes[i].getName());
+        assertEquals(5, mbs.getAttribute(wsdls[0], "fetchSize"));
+        assertNull(mbs.getAttribute(wsdls[0], "servicePrefix"));
+        assertNull(mbs.getAttribute(wsdls[0], "portTypePrefix"));
         int before = mbs.queryNames(new ObjectName("*:J2EEApplication=app1,*"), null).size();
         MBeanManager.registerXDSConfiguration("app1", (ClassLoader)apps.get("app1"), 1);
         assertEquals(before, mbs.queryNames(new ObjectName("*:J2EEApplication=app1,*"), null).size());

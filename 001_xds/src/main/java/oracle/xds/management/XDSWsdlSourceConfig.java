@@ -27,7 +27,6 @@ import oracle.xds.config.XqsConfig;
  * serviceNamespace - wsdl service namespace
  * portTypeName    - wsdl porttype name
  * portTypeNamespace - wsdl porttype namespace
- * batchSize       - number of rows per call
  * typeMaps        - wsdl typemaps for nested complextypes
  */
  
@@ -136,7 +135,7 @@ public class XDSWsdlSourceConfig extends XDSSourceConfig
                                        "java.lang.String",
                                        getLocalizedString("xdswsdlconfig_portTypePrefix"),
                                        true, true, false), NEVER_PERSISTENCE_PROPERTIES);
-        addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo("batchSize",
+        addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo("fetchSize",
                                        "java.lang.Integer",
                                        getLocalizedString("xdswsdlconfig_batchSize"),
                                        true, true, false), NEVER_PERSISTENCE_PROPERTIES);
@@ -213,7 +212,7 @@ public class XDSWsdlSourceConfig extends XDSSourceConfig
      * @return wsdl service prefix
      */
     public String getservicePrefix() {
-        if (((WsdlSourceType)m_srcType).getService() == null)
+        if (((WsdlSourceType)m_srcType).getService() == null || ((WsdlSourceType)m_srcType).getService().getPrefix() == null)
           return null;
         return ((WsdlSourceType)m_srcType).getService().getPrefix().trim();
     }
@@ -249,7 +248,7 @@ public class XDSWsdlSourceConfig extends XDSSourceConfig
      */
     public String getportTypePrefix() {
         QN pt = ((WsdlSourceType)m_srcType).getPortType();
-        if (pt != null)
+        if (pt != null && pt.getPrefix() != null)
           return pt.getPrefix().trim();
         return null;
     }
