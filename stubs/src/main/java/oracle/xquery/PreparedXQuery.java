@@ -63,10 +63,13 @@ public class PreparedXQuery {
             ev.setExternalVariable(new net.sf.saxon.s9api.QName(n.getNamespaceURI(), n.getLocalPart()),
                                    SaxonBridge.toXdm((OXMLSequence)e.getValue()));
         }
-        final Iterator items = ev.iterator();
         return new OXMLSequence(new Iterator() {
+            private Iterator items = null;
+
             public boolean hasNext() {
                 try {
+                    if (items == null)
+                        items = ev.iterator();      // already evaluates the first item
                     return items.hasNext();
                 } catch (SaxonApiUncheckedException ex) {
                     throw new XQException(ex.getMessage());

@@ -5,6 +5,7 @@
  */
 package oracle.xquery;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -126,6 +127,7 @@ class SaxonBridge {
         try {
             XQueryCompiler compiler = processor().newXQueryCompiler();
             compiler.setErrorList(errors);
+            compiler.setBaseURI(new File("").getAbsoluteFile().toURI());   // doc() takes file names
             return compiler.compile(query);
         } catch (SaxonApiException ex) {
             StringBuffer xml = new StringBuffer("<errors>");
@@ -296,7 +298,7 @@ class SaxonBridge {
                     else
                         item.setDecimal(ot, new BigDecimal(i));
                 } else if (th.isSubType(t, BuiltInAtomicType.DECIMAL)) {
-                    item.setDecimal(OXMLSequenceType.TDECIMAL, a.getDecimalValue());
+                    item.setDecimal(OXMLSequenceType.TDECIMAL, new BigDecimal(a.getStringValue()));
                 } else if (th.isSubType(t, BuiltInAtomicType.DOUBLE)) {
                     item.setDouble(OXMLSequenceType.TDOUBLE, a.getDoubleValue());
                 } else if (th.isSubType(t, BuiltInAtomicType.FLOAT)) {

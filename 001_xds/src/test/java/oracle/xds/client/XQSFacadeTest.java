@@ -47,12 +47,13 @@ public class XQSFacadeTest {
         QueryParameter p = param();
         p.setString("world");
         XQSFacade f = new XQSFacade();
-        f.execute("declare variable $p external; <greeting>{concat('hello ', $p)}</greeting>, 1 + 2",
+        f.execute("declare variable $p external; <greeting>{concat('hello ', $p)}</greeting>, 1 + 2, 100.0",
                   new QueryParameter[] { p });
         XMLItem node = f.getNextItem();
         assertEquals("XMLITEM_NODE", XDSUtil.getTypeName(node));
         assertEquals("hello world", node.getNode().getText());
         assertEquals("3", XDSUtil.xmlItemToString(f.getNextItem()));
+        assertEquals("100", XDSUtil.xmlItemToString(f.getNextItem()));
         assertNull(f.getNextItem());
         assertFalse(f.getErrors().hasNext());
         f.close();
@@ -139,6 +140,14 @@ public class XQSFacadeTest {
             fail("the query must fail");
         } catch (oracle.xquery.XQException ex) {
             assertTrue(ex.getMessage(), ex.getMessage().contains("{urn:policy}nothing"));
+        }
+        // a failing first item fails the same way
+        f.execute("declare namespace xds = \"http://xmlns.oracle.com/ias/xds\"; xds:missing()//book", null);
+        try {
+            f.materialize();
+            fail("the query must fail");
+        } catch (oracle.xquery.XQException ex) {
+            assertTrue(ex.getMessage(), ex.getMessage().contains("error getting document source"));
         }
     }
 }

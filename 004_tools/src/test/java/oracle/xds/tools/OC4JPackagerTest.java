@@ -70,6 +70,8 @@ public class OC4JPackagerTest {
               + "</input-parameters></xqsview-source>"
               + "<xqsview-source><function-name namespace=\"urn:v\">hidden</function-name></xqsview-source>"
               + "</xqs-sources></xqs-config>");
+        write(new File(WORK, "global-xqs-config.xml"), "<xqs-config><xqs-sources><xqsview-source WSDLvisibility=\"true\">"
+              + "<function-name namespace=\"urn:g\">globalView</function-name></xqsview-source></xqs-sources></xqs-config>");
         File repository = new File(WORK, "repository");
         write(new File(repository, "bigOrders.xq"), "declare variable $min external; declare variable $max external; ()");
         write(new File(repository, "notes.txt"), "left out");
@@ -85,7 +87,8 @@ public class OC4JPackagerTest {
     public void packagesAnExplodedApplication() throws Exception {
         File[] in = inputs();
         OC4JPackager.main(new String[] { "-appArchives", in[0].getPath(), "-xqsConfig", in[1].getPath(), "-repository", in[2].getPath(),
-                                         "-output", in[3].getPath(), "-name", "cpa", "-sl", "-sf", "-jsp" });
+                                         "-output", in[3].getPath(), "-name", "cpa", "-sl", "-sf", "-jsp",
+                                         "-globalXqsConfig", "target/packager-test/global-xqs-config.xml" });
         JarFile ear = new JarFile(new File(in[3], "cpa.ear"));
         assertNotNull(ear.getEntry("xqsclient-stateful.jar"));
         assertNotNull(ear.getEntry("xqsclient-stateless.jar"));
@@ -117,7 +120,8 @@ public class OC4JPackagerTest {
         Definition def = reader.readWSDL(new File(WORK, "ws/WEB-INF/wsdl/xqsview-WS.wsdl").getPath());
         assertEquals("xqs-client-ws_cpa-WS", def.getTargetNamespace());
         PortType pt = (PortType)def.getAllPortTypes().values().iterator().next();
-        assertEquals(1, pt.getOperations().size());
+        assertEquals(2, pt.getOperations().size());
+        assertNotNull(pt.getOperation("globalView", null, null));
         Operation op = (Operation)pt.getOperations().get(0);
         assertEquals("bigOrders", op.getName());
         assertEquals("[min, max]", op.getInput().getMessage().getOrderedParts(null).stream()
