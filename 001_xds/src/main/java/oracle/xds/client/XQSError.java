@@ -1,5 +1,7 @@
 package oracle.xds.client;
 
+import com.ibm.wsdl.util.xml.DOMUtils;
+
 import oracle.xds.util.XDSUtil;
 
 import org.w3c.dom.Node;
@@ -138,12 +140,12 @@ public class XQSError
     public String toXMLString() {
         StringBuffer sb = new StringBuffer();
         // typeNames is indexed by m_errorType, so a type outside 0 to 5 throws
-        // ArrayIndexOutOfBoundsException. Values are appended without escaping, and a null field
+        // ArrayIndexOutOfBoundsException. Values are escaped, and a null field
         // prints as "null": new XQSError("f", XQSERR_PARAM, "bad") gives <xqserror
         // functionName="f" type="XQSERR_PARAM" code="null">bad</xqserror>.
-        sb.append("<xqserror functionName=\"").append(m_qname).append("\" type=\"").append(typeNames[m_errorType]).
-           append("\" code=\"").append(m_errorCode).append("\">").
-           append(m_errorMessage).append("</xqserror>");
+        sb.append("<xqserror functionName=\"").append(DOMUtils.cleanString(String.valueOf(m_qname))).append("\" type=\"").append(typeNames[m_errorType]).
+           append("\" code=\"").append(DOMUtils.cleanString(String.valueOf(m_errorCode))).append("\">").
+           append(DOMUtils.cleanString(String.valueOf(m_errorMessage))).append("</xqserror>");
         
         return sb.toString();
     }    
@@ -152,8 +154,6 @@ public class XQSError
      * Obtain an XML representation of this error.
      */    
     public Node toXMLNode() throws Exception {
-        // Parses the unescaped text from toXMLString, so a message containing markup characters
-        // such as '<' or '&' can make this throw.
         return XDSUtil.getXMLElementFromString(this.toXMLString());
     }
 }

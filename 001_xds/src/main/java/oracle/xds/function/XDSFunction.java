@@ -246,13 +246,13 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
         if (m_preInvokeErrors.isEmpty())
             return ctx.createSequence();
 
-        // If the context has no error list, the pending list itself becomes that list. Otherwise
+        // If the context has no error list, a copy of the pending list becomes that list. Otherwise
         // the pending errors are appended in order. The pending list is left as is, and only its
         // first error shapes the result.
         Vector errors = (Vector) ctx.retrieveExternalObject();
 
         if (errors == null) {
-            errors = m_preInvokeErrors;
+            errors = (Vector) m_preInvokeErrors.clone();
             ctx.attachExternalObject(errors);
         }
         else {

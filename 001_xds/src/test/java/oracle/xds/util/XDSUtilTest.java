@@ -104,5 +104,7 @@ public class XDSUtilTest {
         e.setErrorCode("XQS 0048");
         assertEquals("<xqserror functionName=\"{urn:a}f\" type=\"XQSERR_PARAM\" code=\"XQS 0048\">bad</xqserror>", e.toXMLString());
         assertEquals("bad", ((XMLNode)e.toXMLNode()).getText());
+        e.setErrorMessage("a < \"b\" & c");
+        assertEquals("a < \"b\" & c", ((XMLNode)e.toXMLNode()).getText());
     }
 }

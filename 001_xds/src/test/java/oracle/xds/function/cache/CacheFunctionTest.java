@@ -123,6 +123,14 @@ public class CacheFunctionTest {
         assertTrue(((XMLItem)f.materialize().get(0)).getNode().getText().contains("error getting document source"));
         assertTrue(f.getErrors().hasNext());
 
+        // a message holding markup still gives the node
+        f.execute(ns + "p:unclosed()", null);
+        Vector v = f.materialize();
+        assertEquals(1, v.size());
+        e = (XQSError)f.getErrors().next();
+        assertEquals(e.getErrorMessage(), ((XMLItem)v.get(0)).getNode().getText());
+        assertTrue(e.getErrorMessage(), e.getErrorMessage().contains("\"</book>\""));
+
         f.execute(ns + "count(p:nothing())", null);
         assertEquals("0", ((XMLItem)f.materialize().get(0)).getString());
         assertEquals("XQS 0058", ((XQSError)f.getErrors().next()).getErrorCode());

@@ -112,7 +112,7 @@ public class SQLFunctionTest {
               + op("ordersAbove") + op("badSql") + op("tooFewParts") + op("unknownPart") + "</portType>"
               + "<binding name=\"OrdersBinding\" type=\"tns:OrdersPortType\"><sql:binding/>"
               + operation("ordersAbove", "SELECT name, total FROM orders WHERE total &gt; ?", "min")
-              + operation("badSql", "SELECT nosuch FROM orders WHERE total &gt; ?", "min")
+              + operation("badSql", "SELECT nosuch FROM orders WHERE total &lt; ? AND name &lt;&gt; 'A &amp; B'", "min")
               + operation("tooFewParts", "SELECT name FROM orders WHERE total &gt; ? AND total &gt; ?", "min")
               + operation("unknownPart", "SELECT name FROM orders WHERE total &gt; ?", "max")
               + "</binding><service name=\"OrdersService\">"
@@ -201,6 +201,8 @@ public class SQLFunctionTest {
             SQLOperation so = (SQLOperation)bo.getExtensibilityElements().get(0);
             assertEquals("SELECT name, total FROM orders WHERE total > ?", so.getStatement().trim());
             assertEquals("XSU-client", so.getXMLTransform());
+            so = (SQLOperation)b.getBindingOperation("badSql", null, null).getExtensibilityElements().get(0);
+            assertEquals("SELECT nosuch FROM orders WHERE total < ? AND name <> 'A & B'", so.getStatement().trim());
             assertEquals("min", ((SQLInput)bo.getBindingInput().getExtensibilityElements().get(0)).getText().trim());
             Port p = ((Service)d.getAllServices().values().iterator().next()).getPort("OrdersPort");
             assertEquals("jdbc/ordersDS", ((SQLAddress)p.getExtensibilityElements().get(0)).getDataSource());

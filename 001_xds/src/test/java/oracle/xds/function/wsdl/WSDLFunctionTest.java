@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ListIterator;
 import java.util.Vector;
 
 import javax.xml.soap.MessageFactory;
@@ -25,6 +26,7 @@ import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPFault;
 import javax.xml.soap.SOAPMessage;
 
+import oracle.xds.client.XQSError;
 import oracle.xds.client.XQSFacade;
 import oracle.xds.config.WsdlSourceType;
 import oracle.xds.config.XqsConfig;
@@ -115,6 +117,10 @@ public class WSDLFunctionTest {
             + "<port namespace=\"urn:calc\">" + port + "</port>" + extra + "</wsdl-source>";
     }
 
+    static String quiet(String source) {
+        return source.replace("<wsdl-source>", "<wsdl-source onError=\"errorMessage\">");
+    }
+
     static String part(String name, String type) {
         return "<part name=\"" + name + "\"><schema-type namespace=\"http://www.w3.org/2001/XMLSchema\">" + type + "</schema-type></part>";
     }
@@ -165,6 +171,8 @@ public class WSDLFunctionTest {
               + "<wsdl-source><function-name namespace=\"urn:ws\">customer</function-name><output-element namespace=\"urn:calc\" type=\"customerType\">customer</output-element>"
               + "<wsdlURL>" + wsdl + "</wsdlURL><operation>customer</operation><port namespace=\"urn:calc\">CalcPort</port></wsdl-source>"
               + source("dead", "add", "DeadPort", "")
+              + quiet(source("pending", "add", "CalcPort", "<typeMap><mapping><xmlType namespace=\"urn:calc\">Money</xmlType><typeClass>no.such.Money</typeClass></mapping></typeMap>"))
+              + quiet(source("addQuiet", "add", "CalcPort", ""))
               + "</xqs-sources></xqs-config>");
         Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { DIR.toURI().toURL() }, WSDLFunctionTest.class.getClassLoader()));
     }
@@ -225,6 +233,24 @@ public class WSDLFunctionTest {
         assertTrue(msg, msg.contains("Fault code") && msg.contains("Client") && msg.contains("a is -1"));
         msg = failure("w:dead(1, 2)");
         assertTrue(msg, msg.contains("dead") && msg.contains("SOAP call of add failed"));
+    }
+
+    static String errorCodes(XQSFacade f) {
+        Vector codes = new Vector();
+        for (ListIterator it = f.getErrors(); it.hasNext(); )
+            codes.add(((XQSError)it.next()).getErrorCode());
+        return codes.toString();
+    }
+
+    @Test
+    public void pendingErrorsStayWithTheirQuery() {
+        XQSFacade f = new XQSFacade();
+        f.execute(NS + "(w:pending(1, 2), w:addQuiet(-1, 3))", null);
+        assertEquals(2, f.materialize().size());
+        assertEquals("[XQS 0049, XQS 0024]", errorCodes(f));
+        f.execute(NS + "w:pending(1, 2)", null);
+        f.materialize();
+        assertEquals("[XQS 0049]", errorCodes(f));
     }
 
     static String failure(String q) {

@@ -11,6 +11,8 @@ import javax.wsdl.extensions.ExtensionRegistry;
 import javax.wsdl.extensions.ExtensionSerializer;
 import javax.xml.namespace.QName;
 
+import com.ibm.wsdl.util.xml.DOMUtils;
+
 import oracle.j2ee.ws.wsdl.Constants;
 import oracle.j2ee.ws.wsdl.util.XMLUtil;
 import oracle.xds.resources.XDSMessages;
@@ -90,11 +92,11 @@ implements
           }
           // The tag is closed with ">" rather than "/>" because the statement is the element body.
           pw.println(">"); //$NON-NLS-1$ //$NON-NLS-2$
-          // The statement is printed as given, on its own line with a six-space indent. Unmarshall
+          // The statement is printed escaped, on its own line with a six-space indent. Unmarshall
           // reads that whitespace back as part of the text.
           tmp=sqlOperation.getStatement();
           if(tmp != null){
-              pw.print("      " + tmp + "\n");
+              pw.print("      " + DOMUtils.cleanString(tmp) + "\n");
               tmp=null;  
           }          
           pw.println("</sql:operation>");
@@ -110,7 +112,7 @@ implements
           pw.println(">"); //$NON-NLS-1$ //$NON-NLS-2$
           tmp=sqlInput.getText();
           if(tmp != null){
-              pw.print("      " + tmp + "\n");
+              pw.print("      " + DOMUtils.cleanString(tmp) + "\n");
               tmp=null;
           }          
           pw.println("</sql:input>"); 
