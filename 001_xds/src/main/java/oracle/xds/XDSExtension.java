@@ -2,6 +2,7 @@ package oracle.xds;
 
 import com.evermind.server.Application;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -88,7 +89,9 @@ public class XDSExtension implements Extension
                                 0);
 							
 						}
-						catch (Exception e) { }
+						catch (Exception e) {
+							XDSMessages.getInstance(null).warningErrorGeneric(e.getMessage());
+						}
 					}						
 					else {	
 
@@ -152,6 +155,7 @@ public class XDSExtension implements Extension
 		    (new oracle.xds.server.DefaultResourceManager(cl)).getConfigInputStream(1);
 		if (null != is) {
 			isXDSApp = true;
+			try { is.close(); } catch (IOException ignore) { }
 		}
 		return isXDSApp;
 	}
@@ -202,9 +206,12 @@ public class XDSExtension implements Extension
 			// is absent, the context stays as found and the configuration cache is not cleared.
 			InputStream is = new DefaultResourceManager().getConfigInputStream(0);
 			if (null != is) {
+			    try {
 			    Map fcns =  XDSConfigurationDigester.digest(is, 0);
 	            JNDIFunctionLoader.addFunctionsToContext(fcns, rootCtx);
+			    } finally {
 				is.close();
+			    }
 				
 				//Clear the cache so the inserted functions are reparsed
 				//as needed.

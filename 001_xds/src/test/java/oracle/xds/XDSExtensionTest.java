@@ -180,7 +180,9 @@ public class XDSExtensionTest {
     @Test
     public void functionsFromARuntimeConfiguration() throws Exception {
         String data = new File("src/test/resources/data").getAbsoluteFile().toURI().toString();
+        // a source without a function name is left out, and the others load
         MutableFunctionNSResolver r = new MutableFunctionNSResolver("<xqs-config><xqs-sources>"
+            + "<document-source><documentURL>" + data + "orders.xml</documentURL></document-source>"
             + doc("urn:rt", "orders", data + "orders.xml") + "</xqs-sources></xqs-config>");
         assertNotNull(r.getLibrary("urn:rt").getFunction("orders", 0));
         assertNotNull(r.getLibrary("urn:server").getFunction("partners", 0));

@@ -487,8 +487,8 @@ public class QueryParameter implements Serializable {
     public void setDateTime(String dtStr)
     {
 		stringValue = dtStr;
-        // The timezone flag is not reset here, so getTimezone keeps whatever boolean was last
-        // stored by setBoolean or the calendar setter.
+        // No timezone flag is given with a string, so getTimezone returns false.
+        booleanValue = false;
         calendarValue = null;
         isDateTimeString = true;
         valueType = TYPE_DATETIME;

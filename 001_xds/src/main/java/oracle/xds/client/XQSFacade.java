@@ -64,6 +64,9 @@ public class XQSFacade implements Serializable {
      * execution only. DOM cloning is turned on for every query.
      */
     private OXMLSequence commonExecute(String query, QueryParameter[] parameters) {
+        // The pool of the previous execution is closed before it is replaced.
+        if (ctx != null)
+            close();
         ctx = new XQueryContext();
         ctx.setPageManagerPool(new JCachePageManagerPool());
         Configuration conf = new Configuration();

@@ -86,7 +86,8 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
 
     public String getFunctionName()
     {
-        return fnQN.getValue().trim();
+        // Empty only while a source without a function name is being rejected.
+        return fnQN == null ? "" : fnQN.getValue().trim();
     }
 
     public QName getQName()
@@ -365,8 +366,8 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
 
     /**
      * Looks up the output element's type in both registries. An unknown type falls back to a
-     * single node instead of being logged, and no output element gives a single item. The
-     * occurrence is set on the returned object.
+     * single node instead of being logged, and no output element gives a single item. A new type
+     * with the occurrence is returned, so the shared registry types stay as they are.
      */
     public OXMLSequenceType getXDSConfigReturnType(int occur)
     {
@@ -385,7 +386,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
       else
              xqTypeEquiv = OXMLSequenceType.ITEM_ONE;
 
-      xqTypeEquiv.setOccurence(occur);
+      xqTypeEquiv = OXMLSequenceType.createSequenceType(xqTypeEquiv, occur);
         return xqTypeEquiv;
     }
 

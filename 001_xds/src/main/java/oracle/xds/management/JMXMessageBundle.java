@@ -83,6 +83,7 @@ public final class JMXMessageBundle extends ListResourceBundle
 
      { "xdsviewconfig_repository", "The respository for XDS view files" },
       { "xdsviewconfig_xmlTranslate", "The xml translate" },
+      { "xdsviewconfig_queryName", "The name of the XDS view file" },
      { "xdsviewconfig_wsdlVisibility","If true, this XDS view will be exposed as a web service" }, 
 
    

@@ -67,15 +67,15 @@ public class XDSConfig extends J2EEServerDependentObjectBase implements XDSConfi
         // All three operations take no arguments and declare the JVM name of ObjectName[] as their
         // return type.
         MBeanParameterInfo [] params= new MBeanParameterInfo[0];
-        // The final 1 is MBeanOperationInfo.ACTION.
-        ModelMBeanOperationInfo o1 = new ModelMBeanOperationInfo("getDocumentSources", getLocalizedString("xdsconfig_getDocumentSources"),params, "[Ljavax.management.ObjectName;", 1);
+        // The final 0 is MBeanOperationInfo.INFO: the operations only read.
+        ModelMBeanOperationInfo o1 = new ModelMBeanOperationInfo("getDocumentSources", getLocalizedString("xdsconfig_getDocumentSources"),params, "[Ljavax.management.ObjectName;", 0);
         addModelMBeanOperationInfo(o1, NEVER_PERSISTENCE_PROPERTIES);
 
-        o1 = new ModelMBeanOperationInfo("getWsdlSources", getLocalizedString("xdsconfig_getWsdlSources"), params, "[Ljavax.management.ObjectName;", 1);
+        o1 = new ModelMBeanOperationInfo("getWsdlSources", getLocalizedString("xdsconfig_getWsdlSources"), params, "[Ljavax.management.ObjectName;", 0);
         addModelMBeanOperationInfo(o1, NEVER_PERSISTENCE_PROPERTIES);
 
 
-        o1 = new ModelMBeanOperationInfo("getXdsViewSources", getLocalizedString("xdsconfig_getXdsViewSources"), params, "[Ljavax.management.ObjectName;", 1);
+        o1 = new ModelMBeanOperationInfo("getXdsViewSources", getLocalizedString("xdsconfig_getXdsViewSources"), params, "[Ljavax.management.ObjectName;", 0);
         addModelMBeanOperationInfo(o1, NEVER_PERSISTENCE_PROPERTIES);
 
 

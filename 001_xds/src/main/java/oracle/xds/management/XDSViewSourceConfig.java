@@ -97,7 +97,7 @@ public class XDSViewSourceConfig extends XDSSourceConfig
                                                                true, true, false), NEVER_PERSISTENCE_PROPERTIES) ;
         addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo("queryName",
                                                                "java.lang.String",
-                                                               getLocalizedString("xdsviewconfig_xmlTranslate"),
+                                                               getLocalizedString("xdsviewconfig_queryName"),
                                                                true, true, false), NEVER_PERSISTENCE_PROPERTIES);
         addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo("wsdlVisibility",
                                                                "boolean",

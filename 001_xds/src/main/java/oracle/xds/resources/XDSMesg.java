@@ -13,7 +13,7 @@ public class XDSMesg implements Serializable
 {
 
     Locale    eLocale   = null;
-    ResourceBundle messages = null;
+    transient ResourceBundle messages = null;
     /**
      * Shared by all callers. Each newInstance call replaces it, so the locale of the last call
      * wins everywhere.

@@ -268,8 +268,8 @@ public class XDSMessageBundle extends ListResourceBundle implements Serializable
       { "XQS 0001", "Could not get name for application: {0}" },
       { "XQS 0005", "Could not get path to application: {0}" },
       { "XQS 0006", "Could not read server configuration: {0}" },
-      { "XQS 0007", "Could write to server configuration: {0}" },
-      { "XQS 0008", "Could write to application configuration: {0}" },
+      { "XQS 0007", "Could not write to server configuration: {0}" },
+      { "XQS 0008", "Could not write to application configuration: {0}" },
       { "XQS 0009", "Could not create namespace \"{0}\" in JNDI: {1}" },
       { "XQS 0010", "Error persisting configuration: {0}" },
       { "XQS 0011", "Error initializing cache: {0}" },
@@ -486,6 +486,6 @@ public class XDSMessageBundle extends ListResourceBundle implements Serializable
     }
 
     protected Object readResolve() throws ObjectStreamException {
-        return contents;
+        return this;
     }
 }

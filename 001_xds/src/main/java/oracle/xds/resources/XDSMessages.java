@@ -761,7 +761,7 @@ public void errorSQLInputUnmarshall(String message1)
   public void errorWSCientNoPortType(String message1,String message2, String message3)
   {
     String [] params = {message1, message2, message3};
-    logger.log(Level.WARNING,
+    logger.log(Level.SEVERE,
                  messages.getString("XQS 0134"),
                  params);
 

@@ -43,7 +43,7 @@ public class JNDIFunctionNSResolver implements OXMLFunctionNSResolver {
      
     // Search application sub-ctx for XDS functions
     try {
-      appCtx=(Context)ctx.lookup("xds-application");
+      appCtx=ctx == null ? null : (Context)ctx.lookup("xds-application");
     }
     catch(NamingException ignore) {
       //Do nothing
@@ -114,6 +114,10 @@ public class JNDIFunctionNSResolver implements OXMLFunctionNSResolver {
       catch(Exception ex)
       {
         //NOOP (logging done in underlying methods)
+      }
+      finally
+      {
+        try { is.close(); } catch(Exception ignore) { }
       }
     }
 

@@ -134,7 +134,7 @@ public class XDSConfigurationDigester {
           }
           catch(Exception ex) {
             XDSMessages.getInstance(null).warningErrorCreatingDataSource(
-              srcType.getFunctionName().getValue().trim(), ex.getMessage()
+              srcType.getFunctionName() == null ? null : srcType.getFunctionName().getValue().trim(), ex.getMessage()
             );
           }
         } // while

@@ -11,6 +11,8 @@ import java.io.Writer;
 import java.net.URL;
 import java.util.logging.Logger;
 
+import com.ibm.wsdl.util.xml.DOMUtils;
+
 import oracle.xds.resources.XDSMessages;
 import oracle.xml.parser.v2.DOMParser;
 import oracle.xml.parser.v2.XMLDocument;
@@ -137,8 +139,8 @@ public class XDSUtil
     
     StringBuffer attrBuffer = new StringBuffer(attr);
     // indexOf runs on attr while replace runs on the buffer. Copying the buffer back after each
-    // replacement keeps positions aligned once lengths change. Each search restarts from the
-    // beginning.
+    // replacement keeps positions aligned once lengths change. Each search but the last restarts
+    // from the beginning.
     while ((idx1 = attr.indexOf("&quot;")) != -1) 
     {
       attrBuffer.replace(idx1, idx1 + "&quot;".length(), "\"");
@@ -157,13 +159,6 @@ public class XDSUtil
       attr = attrBuffer.toString();
     }    
 
-    // &amp; is decoded after &quot;, &lt; and &gt;, so "&amp;lt;" ends as "&lt;" rather than "<".
-    while ((idx1 = attr.indexOf("&amp;")) != -1) 
-    {
-      attrBuffer.replace(idx1, idx1 + "&amp;".length(), "&");
-      attr = attrBuffer.toString();
-    }      
-    
     while ((idx1 = attr.indexOf("&#39;")) != -1) 
     {
       attrBuffer.replace(idx1, idx1 + "&#39;".length(), "\'");
@@ -187,6 +182,20 @@ public class XDSUtil
       attrBuffer.replace(idx1, idx1 + "&#13;".length(), "\r");
       attr = attrBuffer.toString();
     }  
+
+    while ((idx1 = attr.indexOf("&nbsp;")) != -1) 
+    {
+      attrBuffer.replace(idx1, idx1 + "&nbsp;".length(), " ");
+      attr = attrBuffer.toString();
+    }  
+
+    // &amp; is decoded last, and its search goes on after the "&" it leaves, so "&amp;lt;" ends
+    // as "&lt;" rather than "<", and "&amp;amp;" as "&amp;".
+    while ((idx1 = attr.indexOf("&amp;", idx1 + 1)) != -1) 
+    {
+      attrBuffer.replace(idx1, idx1 + "&amp;".length(), "&");
+      attr = attrBuffer.toString();
+    }      
     return attr;
   } 
 
@@ -438,7 +447,7 @@ public class XDSUtil
           for (int i = 0; i < attrs.getLength(); i++) 
           {
             attr = attrs.item(i);
-            wr.write(attr.getNodeName() + "=\"" + attr.getNodeValue() + "\" ");
+            wr.write(attr.getNodeName() + "=\"" + DOMUtils.cleanString(attr.getNodeValue()) + "\" ");
             if (lenient)
               wr.flush();
           }
@@ -463,7 +472,7 @@ public class XDSUtil
         // add empty lines.
         String text = node.getNodeValue().trim();
         if (text.length() > 0)
-          wr.write(makeTabs(n) + text + "\n");
+          wr.write(makeTabs(n) + DOMUtils.cleanString(text) + "\n");
         if (lenient)
           wr.flush();
         break;
@@ -559,7 +568,7 @@ public class XDSUtil
           out.print(' ');
           out.print(attrs.item(i).getNodeName());
           out.print("=\"");
-          out.print(attrs.item(i).getNodeValue());
+          out.print(DOMUtils.cleanString(attrs.item(i).getNodeValue()));
           out.print('"');
         }
         out.print('>');
@@ -579,7 +588,7 @@ public class XDSUtil
       // print text
       case Node.TEXT_NODE: 
       {
-        out.print(node.getNodeValue());
+        out.print(DOMUtils.cleanString(node.getNodeValue()));
         break;
       }
     }
@@ -637,7 +646,7 @@ public class XDSUtil
           buf.append( ' ');
           buf.append( attrs.item( i ).getNodeName() );
           buf.append( "=\"" );
-          buf.append( attrs.item( i ).getNodeValue() );
+          buf.append( DOMUtils.cleanString(attrs.item( i ).getNodeValue()) );
           buf.append( '"' );
         }
         buf.append( '>' );
@@ -660,7 +669,7 @@ public class XDSUtil
       // print text
       case Node.TEXT_NODE: 
       {
-       buf.append( node.getNodeValue() );
+       buf.append( DOMUtils.cleanString(node.getNodeValue()) );
        break;
       }
 

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.GregorianCalendar;
@@ -43,7 +47,7 @@ public class XQSFacadeTest {
     }
 
     @Test
-    public void queryWithBoundVariable() {
+    public void queryWithBoundVariable() throws Exception {
         QueryParameter p = param();
         p.setString("world");
         XQSFacade f = new XQSFacade();
@@ -57,6 +61,12 @@ public class XQSFacadeTest {
         assertNull(f.getNextItem());
         assertFalse(f.getErrors().hasNext());
         f.close();
+        // the facade is serializable, as a session bean's state
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(f);
+        XQSFacade copy = (XQSFacade)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        copy.execute("1 + 1", null);
+        assertEquals("2", XDSUtil.xmlItemToString(copy.getNextItem()));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class XDSUtilTest {
         assertEquals("a&nbsp;&lt;b&gt;&amp;&quot;c&quot;&#39;", XDSUtil.encodeHTMLAttr("a <b>&\"c\"'"));
         assertEquals("a&lt;b", XDSUtil.encodeHTMLAttr("a&lt;b"));
         assertEquals("<\"&lt;", XDSUtil.decodeHTMLAttr("&lt;&quot;&amp;lt;"));
+        assertEquals("a <b> c", XDSUtil.decodeHTMLAttr(XDSUtil.encodeHTMLAttr("a <b> c")));
     }
 
     @Test

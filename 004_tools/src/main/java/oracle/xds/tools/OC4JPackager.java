@@ -297,7 +297,7 @@ public class OC4JPackager {
         String wsWar = null;
         logger.finest( " [OC4JPackager] - NO_WS = " + args.get( FLAG_NO_WS ) );
         // Presence of -no_ws, not its value, skips the whole web service step, including the copy
-        // of the war into j2eeDir.
+        // of the war into j2eeDir; so does a missing oracle.home. wsWar stays null then.
         if (args.get( FLAG_NO_WS ) == null) {
             /**
              * Generate the web service war from the XQS config.
@@ -315,7 +315,6 @@ public class OC4JPackager {
                     (String)args.get( PARAM_GLOBAL_XDS_CONFIG ), 
                     name,
                     outputDir );
-            }
             
             // With -name cpa this gives cpa-WS-web.war, the name generateWebServicesTopDown writes
             // into outputDir. It is copied into j2eeDir so it is listed and packaged with the
@@ -329,6 +328,7 @@ public class OC4JPackager {
             Common.copyFile( 
                 new File( outputDir, wsWar ), 
                 new File( j2eeDir, wsWar ) );
+            }
         }
         
         /**
@@ -354,6 +354,8 @@ public class OC4JPackager {
          */
         if (oracleHome == null) {
             logger.severe( " [OC4JPackager] - property oracle.home not set - ignoring client jar flags." );
+            args.remove( FLAG_USE_STATEFUL );
+            args.remove( FLAG_USE_STATELESS );
         } else {
             addClientJars( javaHome, oracleHome, args, j2eeDir );
         }
@@ -419,6 +421,7 @@ public class OC4JPackager {
 
         
         if (javaHome != null) {
+            if (javaHome.endsWith( SEP )) javaHome = javaHome.substring( 0, javaHome.length()-1 );
             // Appends bin and a separator so callers can prefix "jar" directly. On Unix,
             // "/opt/java/jre" becomes "/opt/java/bin/", and "/opt/java" becomes "/opt/java/bin/".
             if (!javaHome.substring( javaHome.length()-1 ).equals( SEP )) {
@@ -570,7 +573,7 @@ public class OC4JPackager {
         // module entry.
         String moduleTag = "";
         
-        if (args.get( FLAG_NO_WS ) == null) {
+        if (warName != null) {
             /**
              * insert module for consumer WS war
              */
@@ -650,9 +653,8 @@ public class OC4JPackager {
             orionApp = Common.inputStream2String( 
                 new FileReader( orion ) );
             
-            // As with application.xml, replaceAll reads backslash and $ in libTag as special
-            // characters.
-            orionApp = orionApp.replaceAll( 
+            // The library tag is inserted literally, so backslashes in its path stay.
+            orionApp = orionApp.replace( 
                 "</orion-application>",  
                 libTag + "\n</orion-application>" );
                 
@@ -793,7 +795,7 @@ public class OC4JPackager {
                 WS_PROVIDER_URL_PATTERN +
                 "</url-pattern>\n" + 
                 "</servlet-mapping>" +
-                "<welcome-file>index.jsp</welcome-file>" + 
+                "<welcome-file-list><welcome-file>index.jsp</welcome-file></welcome-file-list>" + 
                 "</web-app>";
             
             FileWriter writer = new FileWriter( new File(webinf, "web.xml" ) );
@@ -1034,9 +1036,10 @@ public class OC4JPackager {
                 // Names containing .ade_path are skipped. Only the top level of the repository
                 // directory is read, and the loop guard tolerates listFiles returning null.
                 if (fname.indexOf(SOURCE_CTRL_DIR) >= 0) continue;
-                // Only names ending in .xml or .xq are copied into APP-REPOSITORY.
-                if (fname.endsWith(".xml")
-                    || (fname.endsWith(".xq") && !fname.equals("xqs-config.xml"))) 
+                // Only names ending in .xml or .xq, but for xqs-config.xml, are copied into
+                // APP-REPOSITORY.
+                if ((fname.endsWith(".xml")
+                    || fname.endsWith(".xq")) && !fname.equals("xqs-config.xml")) 
                 {
                     logger.fine( "\tadding to " + XDS_RESOURCES_FILE + ": " + files[i].getName() );
                     Common.copyFile( 
@@ -1081,8 +1084,12 @@ public class OC4JPackager {
         
         // lets assume this is a war for now! ...
         JarFile jar = new JarFile( f );
-        // Each archive must carry a manifest: JarFile.getManifest returns null when there is none.
+        // JarFile.getManifest returns null when there is none; the archive then gets a new one.
         Manifest mf = jar.getManifest(); 
+        if (mf == null) {
+            mf = new Manifest();
+            mf.getMainAttributes().put( Attributes.Name.MANIFEST_VERSION, "1.0" );
+        }
         Attributes attrs = mf.getMainAttributes();
         
         // modify the classpath
@@ -1125,8 +1132,8 @@ public class OC4JPackager {
             os.close();
             fos.close();
         } catch (Exception ex) {
-            // The failure is logged and not rethrown, so the run goes on. Whatever was already
-            // written to outFile stays in the output directory.
+            // The failure is logged and rethrown, so the run stops. The partly written outFile is
+            // removed from the output directory.
             logger.warning( ex.getMessage() );
             // don't modify!
             try {
@@ -1135,6 +1142,10 @@ public class OC4JPackager {
             try {
                 fos.close();
             } catch (Exception e) {}
+            outFile.delete();
+            throw ex;
+        } finally {
+            jar.close();
         }
 
 
@@ -1154,7 +1165,7 @@ public class OC4JPackager {
             if (idx >= 0) {
                 buf.replace( idx, idx+token.length(), value );
             }
-        } while (idx > 0);
+        } while (idx >= 0);
     }
     
     

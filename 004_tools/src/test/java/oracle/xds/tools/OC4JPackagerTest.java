@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.wsdl.Definition;
 import javax.wsdl.Operation;
@@ -145,5 +148,47 @@ public class OC4JPackagerTest {
         assertNull(ear.getEntry("cpa2-WS-web.war"));
         assertNull(ear.getEntry("xqsclient-stateless.jar"));
         assertTrue(!text(ear, "META-INF/application.xml").contains("<ejb>"));
+    }
+
+    @Test
+    public void packagesWithoutOracleHome() throws Exception {
+        File[] in = inputs();
+        System.clearProperty("oracle.home");
+        System.setProperty("j2ee.home", "C:\\oc4j\\j2ee\\home");
+        try {
+            write(new File(in[0], "META-INF/orion-application.xml"), "<orion-application><web-module id=\"c\"/></orion-application>");
+            // a war without a manifest
+            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(in[0], "consumers.war")));
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write(new byte[1000]);
+            zip.close();
+            OC4JPackager.main(new String[] { "-appArchives", in[0].getPath(), "-xqsConfig", in[1].getPath(), "-output", in[3].getPath(),
+                                             "-name", "cpa3", "-sl" });
+            String lib = "C:\\oc4j\\j2ee\\home/applications/cpa3/xqs-resources.jar";
+            JarFile ear = new JarFile(new File(in[3], "cpa3.ear"));
+            assertTrue(text(ear, "META-INF/orion-application.xml").contains("<library path=\"" + lib + "\"/>"));
+            assertNull(ear.getEntry("cpa3-WS-web.war"));
+            String app = text(ear, "META-INF/application.xml");
+            assertTrue(app, !app.contains("<web-uri>null") && !app.contains("<ejb>"));
+            Common.unjarAt(new File(in[3], "cpa3.ear"), new File(WORK, "extracted3"), null);
+            JarFile war = new JarFile(new File(WORK, "extracted3/consumers.war"));
+            assertEquals(" " + lib, war.getManifest().getMainAttributes().getValue("Class-Path"));
+            assertEquals(1000, text(war, "index.html").length());
+
+            // an archive that cannot be read stops the run
+            byte[] bytes = Files.readAllBytes(new File(in[0], "consumers.war").toPath());
+            bytes[40] ^= 1;
+            Files.write(new File(in[0], "consumers.war").toPath(), bytes);
+            new File(in[3], "cpa3.ear").delete();
+            try {
+                OC4JPackager.main(new String[] { "-appArchives", in[0].getPath(), "-xqsConfig", in[1].getPath(), "-output", in[3].getPath(),
+                                                 "-name", "cpa3" });
+                fail("a damaged archive must fail the run");
+            } catch (java.io.IOException expected) {
+            }
+            assertTrue(!new File(in[3], "cpa3.ear").exists());
+        } finally {
+            System.clearProperty("j2ee.home");
+        }
     }
 }

@@ -49,12 +49,16 @@ public abstract class AbstractCacheFunction extends XDSFunction {
                try {
                    if (xmlSeqParams[i] != null) {
                        OXMLSequence paramSequenceCopy = (OXMLSequence) xmlSeqParams[i].clone();
+                       // Each item is prefixed by its length and each parameter ends with "^",
+                       // so ("ab", "c") and ("a", "bc") give different keys.
                        while (paramSequenceCopy.next()) {
-                           cacheKeyBuff.append(XDSUtil.xmlItemToString(paramSequenceCopy.getItem()));
+                           String item = String.valueOf(XDSUtil.xmlItemToString(paramSequenceCopy.getItem()));
+                           cacheKeyBuff.append(item.length()).append(":").append(item);
                        }
                    } else {
                        cacheKeyBuff.append("void");
                    }
+                   cacheKeyBuff.append("^");
                } catch (Exception ex) {
                    XDSMessages.getInstance(null).warningErrorCacheKeyGen(ex.getMessage());
                }

@@ -123,9 +123,10 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
         String cacheKey = buildCacheKey(args);
         CacheKeyDigest cacheKeydigest = new CacheKeyDigest(cacheKey);
 
+        CacheAccess cacheAcc = null;
         try {
             // Try to fetch them from in-memory
-            CacheAccess cacheAcc = CacheAccess.getAccess(getCacheAppName());
+            cacheAcc = CacheAccess.getAccess(getCacheAppName());
             OXMLSequence seq = (OXMLSequence) cacheAcc.get(cacheKeydigest, getBaseCacheKey(), null);
             if (seq != null)
                 resultSequence = (OXMLSequence) seq.clone();
@@ -136,6 +137,7 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
             XDSMessages.getInstance(null).warningErrorCacheInvalidState(invEx.getMessage());
             return logError(ctx, 3, "XQS 0030", invEx.getMessage());
         } catch (ObjectNotFoundException ex) {
+            cacheAcc.close();
             resultSequence = invokeFromInnerFunction(ctx, args, cacheKeydigest);
         } catch (Exception ex) {
             XDSMessages.getInstance(null).warningErrorCacheGeneric(ex.getMessage());
@@ -163,6 +165,7 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
     private OXMLSequence invokeFromInnerFunction(OXMLFunctionContext ctx, OXMLSequence[] args,
             Object cacheKey) {
         OXMLSequence newSequence = null;
+        CacheAccess cacheAcc = null;
         
         try {
             OXMLSequence resultSequence = null;
@@ -197,7 +200,7 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
                 newSequence.appendItem(resultSequence.getItem());
            
             // Put the result in cache
-            CacheAccess cacheAcc = CacheAccess.getAccess(getCacheAppName());
+            cacheAcc = CacheAccess.getAccess(getCacheAppName());
 
             cacheAcc.put(cacheKey, getBaseCacheKey(), newSequence.clone(), attr);
 
@@ -208,6 +211,8 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
             cacheAcc.close();           
             
         } catch (CacheException exp) {
+            if (cacheAcc != null)
+                cacheAcc.close();
             XDSMessages.getInstance(null).warningErrorCacheInnerFunction(exp.getMessage());
             throw new RuntimeException(errorMsg.getMessage1("XQS 0033", exp.getMessage()));
         }

@@ -152,6 +152,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 URL nativeURL = new URL(urlStr);
                 nativeIS = nativeURL.openStream();
             } catch (Throwable ex) {
+                try { if (schemaIS != null) schemaIS.close(); } catch (Exception ignore) { }
                 String params = srcName + " : " + ex.getMessage();
                 XDSMessages.getInstance(null).warningErrorNonXMLTranslation(params);
                 return logError(ctx, 0, "XQS 0025", params);
@@ -175,6 +176,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                     schemaIS.close();
 
             } catch (Throwable ex) {
+                try { nativeIS.close(); schemaIS.close(); } catch (Exception ignore) { }
                 String params = srcName + " : "
                         + ex.getMessage();
                 XDSMessages.getInstance(null).warningErrorNonXMLTranslation(params);
@@ -220,6 +222,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 docStrm.close();
 
             } catch (Exception ex) {
+                try { docStrm.close(); } catch (Exception ignore) { }
                 XDSMessages.getInstance(null).warningErrorParsingXML(ex.getMessage(), srcName);
                 return logError(ctx, 3, "XQS 0017", ex.getMessage(), srcName);
             }

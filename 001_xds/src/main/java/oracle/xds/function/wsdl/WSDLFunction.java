@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -285,12 +286,12 @@ public class WSDLFunction extends XDSFunction {
       }     
       OXMLSequenceType retType =  outputParamTypes[0];
       
-      // For these two error choices, setOccurence is called on the stored outputParamTypes[0]
-      // itself. Every later caller of getReturnType then sees the changed occurrence, and the
-      // final return is reached only from this branch.
+      // For these two error choices a copy of outputParamTypes[0] becomes optional, leaving the
+      // stored type, which may be a shared registry type, as it is. The final return is reached
+      // only from this branch.
       if(errorChoice.equalsIgnoreCase("dynamicError") ||
                errorChoice.equalsIgnoreCase("emptySequence"))
-          retType.setOccurence(2);
+          retType = OXMLSequenceType.createSequenceType(retType, 2);
       else
       if(retType.isOfTypeIgnoreOccurence(OXMLSequenceType.TSTRING) ||
               retType.isOfTypeIgnoreOccurence(OXMLSequenceType.NODE_ONE))
@@ -374,8 +375,8 @@ public class WSDLFunction extends XDSFunction {
       if(fex.getFaultActor() != null)   
          stb.append(". Fault actor: " + fex.getFaultActor() );
       // Every detail entry is serialized into the report, and entries that give null text are
-      // skipped.
-      Iterator dets = fex.getDetail().getDetailEntries();
+      // skipped. A fault without a detail element has none.
+      Iterator dets = fex.getDetail() == null ? Collections.EMPTY_LIST.iterator() : fex.getDetail().getDetailEntries();
 
       while(dets.hasNext())
       {
@@ -515,7 +516,7 @@ public class WSDLFunction extends XDSFunction {
                 }else
                 if(t.isOfType(FNUtil.TLONG))
                 {
-                    item.setDouble(FNUtil.TLONG, Long.parseLong(val));
+                    item.setDecimal(FNUtil.TLONG, BigDecimal.valueOf(Long.parseLong(val)));
                 }else
                 if(t.isOfType(OXMLSequenceType.TINTEGER))
             {

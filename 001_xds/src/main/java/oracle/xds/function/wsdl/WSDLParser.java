@@ -199,6 +199,7 @@ public class WSDLParser {
 
 	
 	Binding bind = getBinding(portName, serviceN);
+	if(bind == null) return false;
 		
 	BindingOperation op = bind.getBindingOperation(opName, inName, outName);
 	// If no operation matches name plus input and output names, fall back to the first operation
@@ -214,7 +215,7 @@ public class WSDLParser {
 	}
 	if (op==null) return false;
 		
-	ExtensibilityElement opExt = (ExtensibilityElement)op.getExtensibilityElements().get(0);
+	ExtensibilityElement opExt = op.getExtensibilityElements().isEmpty() ? null : (ExtensibilityElement)op.getExtensibilityElements().get(0);
 	if(opExt == null) return false;
 	if(!"http://schemas.xmlsoap.org/wsdl/soap/".equals(opExt.getElementType().getNamespaceURI()) && !"http://schemas.xmlsoap.org/wsdl/soap12/".equals(opExt.getElementType().getNamespaceURI())  )
 	  return false;
@@ -222,7 +223,7 @@ public class WSDLParser {
 	BindingInput in = op.getBindingInput();       		
 	List inExtList = in.getExtensibilityElements();       
 
-	ExtensibilityElement inExt = (ExtensibilityElement)inExtList.get(0);
+	ExtensibilityElement inExt = inExtList.isEmpty() ? null : (ExtensibilityElement)inExtList.get(0);
 	if(inExt == null)	  return false;
         
 	if(!"http://schemas.xmlsoap.org/wsdl/soap/".equals(inExt.getElementType().getNamespaceURI()) && !"http://schemas.xmlsoap.org/wsdl/soap12/".equals(inExt.getElementType().getNamespaceURI()) )
@@ -237,7 +238,7 @@ public class WSDLParser {
 		inBody = (SOAPBody)inExtList.get(i);
 
       		// Any soap:body whose use is not "encoded" ends the check with false.
-      		if (! inBody.getUse().equals("encoded"))
+      		if (! "encoded".equals(inBody.getUse()))
 	  	   return false;
 		
       		Iterator it = inBody.getEncodingStyles().iterator();
@@ -280,7 +281,8 @@ public class WSDLParser {
             return null;
 
         String input = op.getInput().getName();
-        String output = op.getOutput().getName();
+        // A one-way operation has no output.
+        String output = op.getOutput() == null ? null : op.getOutput().getName();
 
         WSIFService wsifSvc = getWSIFService(service, portType);
         WSIFPort wsifPort = wsifSvc.getPort(port.getLocalPart());

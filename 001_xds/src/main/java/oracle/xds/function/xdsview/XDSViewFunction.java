@@ -161,6 +161,9 @@ public class XDSViewFunction extends XDSFunction {
             } catch (XQException ex) {
                 XDSMessages.getInstance(null).warningErrorPreparingXQuery(ex.getMessage(),ex.getXMLErrorString());
                 return logError(ctx,3,"XQS 0018",ex.getMessage());
+            } finally {
+                // The query text has been read in full by now.
+                try { strm.close(); } catch (Exception ignore) { }
             }
 
             // Each argument is bound, as a clone, to the variable named by the part at the same

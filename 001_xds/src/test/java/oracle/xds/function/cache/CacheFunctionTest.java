@@ -13,6 +13,7 @@ import javax.naming.InitialContext;
 
 import oracle.xds.client.XQSError;
 import oracle.xds.client.XQSFacade;
+import oracle.xds.function.XDSFunctionTypes;
 import oracle.xds.server.XDSEnvironment;
 import oracle.xml.xqxp.datamodel.OXMLItem;
 import oracle.xml.xqxp.datamodel.OXMLSequence;
@@ -85,6 +86,12 @@ public class CacheFunctionTest {
     }
 
     @Test
+    public void cacheKeysKeepParametersApart() {
+        assertEquals("24", first(NS + "string(c:sum((1, 23)))"));
+        assertEquals("15", first(NS + "string(c:sum((12, 3)))"));
+    }
+
+    @Test
     public void largeDocumentPinnedWhileCached() throws Exception {
         CacheFunction cf = function("urn:cache", "large#0");
         assertEquals("3", first(NS + "count(c:large()//order)"));
@@ -140,5 +147,7 @@ public class CacheFunctionTest {
         item = (XMLItem)f.materialize().get(0);
         assertTrue(item.instanceOfType(30));
         assertTrue(item.getString(), item.getString().contains("text.xq"));
+        // the shared xs:string type keeps its occurrence
+        assertEquals(1, ((OXMLSequenceType)XDSFunctionTypes.schema2XQueryRegistry.get(XDSFunctionTypes.XS_STRING_STR)).getOccurence());
     }
 }

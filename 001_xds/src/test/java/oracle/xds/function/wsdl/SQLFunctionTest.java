@@ -48,6 +48,7 @@ public class SQLFunctionTest {
     static final File DIR = new File("target/sql-app").getAbsoluteFile();
     static final String NS = "declare namespace w = \"urn:sql\"; ";
     static int fetchSize = -1;
+    static int openConnections = 0;
 
     static String operation(String name, String sql, String input) {
         return "<operation name=\"" + name + "\"><sql:operation XMLtransform=\"XSU-client\">" + sql + "</sql:operation>"
@@ -76,7 +77,7 @@ public class SQLFunctionTest {
         c.createStatement().execute("CREATE TABLE orders (name VARCHAR(20), total DECIMAL(10,2))");
         c.createStatement().execute("INSERT INTO orders VALUES ('Ada', 50), ('Grace', 150), ('Linus', 300)");
         c.close();
-        // the data source records the fetch size its statements are given
+        // the data source records the fetch size its statements are given, and counts open connections
         DataSource ds = (DataSource)Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class[] { DataSource.class },
             new InvocationHandler() {
                 public Object invoke(Object p, Method m, Object[] a) throws Throwable {
@@ -84,8 +85,11 @@ public class SQLFunctionTest {
                     if (!(r instanceof Connection))
                         return r;
                     final Connection conn = (Connection)r;
+                    openConnections++;
                     return Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class }, new InvocationHandler() {
                         public Object invoke(Object p2, Method m2, Object[] a2) throws Throwable {
+                            if (m2.getName().equals("close"))
+                                openConnections--;
                             final Object r2 = call(m2, conn, a2);
                             if (!(r2 instanceof PreparedStatement))
                                 return r2;
@@ -171,12 +175,15 @@ public class SQLFunctionTest {
 
     @Test
     public void sqlErrors() {
+        int open = openConnections;
         String msg = failure("w:badSql(1)");
         assertTrue(msg, msg.contains("SqlFaultMessage") && msg.contains("code=") && msg.contains("NOSUCH"));
         msg = failure("w:tooFewParts(1)");
         assertTrue(msg, msg.contains("Insufficient number of parts"));
         msg = failure("w:unknownPart(1)");
         assertTrue(msg, msg.contains("\"max\" does not match any part"));
+        // failed statements leave no connection open
+        assertEquals(open, openConnections);
         msg = failure("w:unbound(1)");
         assertTrue(msg, msg.contains("jdbc/none"));
     }

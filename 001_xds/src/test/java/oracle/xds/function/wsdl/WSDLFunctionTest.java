@@ -19,6 +19,8 @@ import java.net.URLClassLoader;
 import java.util.ListIterator;
 import java.util.Vector;
 
+import javax.naming.Context;
+import javax.naming.InitialContext;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.MimeHeaders;
 import javax.xml.soap.SOAPBody;
@@ -30,9 +32,11 @@ import oracle.xds.client.XQSError;
 import oracle.xds.client.XQSFacade;
 import oracle.xds.config.WsdlSourceType;
 import oracle.xds.config.XqsConfig;
+import oracle.xds.function.XDSFunctionTypes;
 import oracle.xds.server.XDSConfigurationDigester;
 import oracle.xds.util.XDSUtil;
 import oracle.xml.xqxp.XQException;
+import oracle.xml.xqxp.datamodel.OXMLSequenceType;
 import oracle.xml.xqxp.datamodel.XMLItem;
 
 import org.junit.AfterClass;
@@ -70,7 +74,8 @@ public class WSDLFunctionTest {
                         body.addFault(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/envelope/", "Client"), "bad xsi:type " + type);
                     } else if (a < 0) {
                         SOAPFault f = body.addFault(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/envelope/", "Client"), "negative input");
-                        f.addDetail().addDetailEntry(new javax.xml.namespace.QName("urn:calc", "reason")).addTextNode("a is " + a);
+                        if (b >= 0)
+                            f.addDetail().addDetailEntry(new javax.xml.namespace.QName("urn:calc", "reason")).addTextNode("a is " + a);
                     } else {
                         body.addChildElement(op + "Response", "c", "urn:calc").addChildElement("return")
                             .addTextNode(String.valueOf(op.equals("add") ? a + b : a - b));
@@ -134,11 +139,12 @@ public class WSDLFunctionTest {
         int deadPort = closed.getLocalPort();
         closed.close();
         String rpc = "<soap:body use=\"literal\" namespace=\"urn:calc\"/>";
+        // echo's binding operation has no soap:operation
         String enc = "<soap:body use=\"encoded\" namespace=\"urn:calc\" encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"/>";
         String[][] ops = { { "add", enc }, { "sub", rpc }, { "echo", rpc } };
         StringBuffer bindingOps = new StringBuffer();
         for (int i = 0; i < ops.length; i++)
-            bindingOps.append("<operation name=\"" + ops[i][0] + "\"><soap:operation soapAction=\"" + ops[i][0] + "\"/><input>" + ops[i][1]
+            bindingOps.append("<operation name=\"" + ops[i][0] + "\">" + (i == 2 ? "" : "<soap:operation soapAction=\"" + ops[i][0] + "\"/>") + "<input>" + ops[i][1]
                               + "</input><output>" + ops[i][1] + "</output></operation>");
         File wsdlFile = new File(DIR, "calc.wsdl");
         wsdl = wsdlFile.toURI().toString();
@@ -219,6 +225,10 @@ public class WSDLFunctionTest {
         } catch (XQException ex) {
             assertTrue(ex.getMessage(), ex.getMessage().contains("does not match data type of parameter \"a\""));
         }
+        // the return type is optional under dynamicError, and the shared xs:int type stays as it is
+        assertEquals(2, ((WSDLFunction)((Context)((Context)new InitialContext().lookup("xds-application")).lookup("urn:ws")).lookup("add#2"))
+                     .getReturnType().getOccurence());
+        assertEquals(1, ((OXMLSequenceType)XDSFunctionTypes.schema2XQueryRegistry.get(XDSFunctionTypes.XS_INT_STR)).getOccurence());
         try {
             new WSDLFunction((WsdlSourceType)config.getXqsSources().getWsdlSourceOrXqsviewSourceOrDocumentSource().get(1), null);
             fail("an unknown operation must fail");
@@ -231,6 +241,8 @@ public class WSDLFunctionTest {
     public void faultsAndUnreachableEndpoints() {
         String msg = failure("w:add(-1, 3)");
         assertTrue(msg, msg.contains("Fault code") && msg.contains("Client") && msg.contains("a is -1"));
+        msg = failure("w:add(-1, -3)");
+        assertTrue(msg, msg.contains("Fault code") && !msg.contains("Detail"));
         msg = failure("w:dead(1, 2)");
         assertTrue(msg, msg.contains("dead") && msg.contains("SOAP call of add failed"));
     }

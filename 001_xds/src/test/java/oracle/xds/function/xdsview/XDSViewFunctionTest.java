@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ListIterator;
 import java.util.Vector;
@@ -35,10 +36,14 @@ public class XDSViewFunctionTest {
     }
 
     @Test
-    public void viewCalledFromAQuery() {
+    public void viewCalledFromAQuery() throws Exception {
         // from the configured repository folder, and from APP-REPOSITORY on the class path
         assertEquals("23", ids(query("declare namespace xds = \"http://xmlns.oracle.com/ias/xds\"; xds:bigOrders(100)")));
         assertEquals("3", ids(query("declare namespace v = \"urn:views\"; v:bigOrders(200)")));
+        // no file handle stays open on the view files
+        File[] handles = new File("/proc/self/fd").listFiles();
+        for (int i = 0; handles != null && i < handles.length; i++)
+            assertFalse(handles[i].getCanonicalPath().endsWith("Orders.xq"));
     }
 
     @Test

@@ -216,7 +216,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
 
     // Only the first extensibility element of the binding input is read, and it must be an
     // SQLInput.
-    sqlBindingInput = 
+    sqlBindingInput = bInput.getExtensibilityElements().isEmpty() ? null :
            (SQLInput)bInput.getExtensibilityElements().get(0); 
 
     if(sqlBindingInput == null){
@@ -285,6 +285,8 @@ public boolean executeRequestResponseOperation(WSIFMessage input,
 
     	XDSMessages.getInstance(null).traceStartReqRespOperation(opName);
 
+        ResultSet rs = null;
+        try {
     	try {
     		// Each execution prepares a fresh statement on the shared connection.
     		pStatement = connection.prepareStatement(sqlStatement);
@@ -305,7 +307,6 @@ public boolean executeRequestResponseOperation(WSIFMessage input,
         checkOutputAndFault(WSDLBindingOperation);
 
         // execute the query and get the results
-        ResultSet rs = null;
               
         try {
         	// Binding failures other than SQLException come out of bindToSQL as WSIFException and
@@ -334,9 +335,10 @@ public boolean executeRequestResponseOperation(WSIFMessage input,
             qry.close();
             qry = null;
         }
-
-        // Result set, statement and connection are closed in that order. Any SQLException here is
-        // only logged; the call still reports success.
+        } finally {
+        // Result set, statement and connection are closed in that order, whether the output or
+        // the fault was filled or an exception is on its way. Any SQLException here is only
+        // logged.
         try {
           if(rs != null) {
               rs.close();
@@ -355,6 +357,7 @@ public boolean executeRequestResponseOperation(WSIFMessage input,
 
         }catch(SQLException e) {
             XDSMessages.getInstance(null).warningSQLExceptionClosing(e.getMessage());
+        }
         }
         return false;
   }

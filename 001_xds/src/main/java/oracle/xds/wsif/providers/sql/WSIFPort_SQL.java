@@ -93,9 +93,9 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
     // even if closing throws.
     portClosed = true;
     try {
-        // An SQLException from closing is ignored. Any other Throwable, including one from a
-        // connection that was never opened, becomes a WSIFException.
-        connection.close();
+        // An SQLException from closing is ignored, and so is a connection that was never opened.
+        // Any other Throwable becomes a WSIFException.
+        if (connection != null) connection.close();
     }catch(SQLException se) {
     }catch(Throwable t) {
       XDSMessages.getInstance(null).errorClosingSQLPort(t.getMessage());

@@ -86,6 +86,7 @@ public class XQSClientBean implements SessionBean {
 
             return materliazedSequence;
         }  catch (Exception e) {
+            xdsfacade.close();
             XDSMessages.getInstance(null).warningErrorExecutingQuery(e.getMessage(), xQuery);
             // Any failure is logged as a warning and rethrown as EJBException, carrying only the
             // cause's message, followed by the query text.
@@ -118,6 +119,7 @@ public class XQSClientBean implements SessionBean {
 
             return materliazedSequence;
         } catch (Exception e) {
+           xdsfacade.close();
            // Slot 0 is the view name and slot 1 is the cause's message; this order differs from
            // execute, which passes the message first.
            String[] err = new String[2];

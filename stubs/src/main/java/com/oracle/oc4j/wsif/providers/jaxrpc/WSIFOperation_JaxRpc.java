@@ -3,7 +3,7 @@
  * SOAP 1.1 over HTTP to the port's soap:address, rpc or document style. Input parts may be SOAP or
  * DOM elements (imported as they are) or plain values (sent as text); each output part is the
  * XMLElement of the reply that carries it. A SOAP fault is thrown as SOAPFaultException, its detail
- * entries being XMLElements.
+ * entries being XMLElements; a fault without a detail element has a null detail.
  */
 package com.oracle.oc4j.wsif.providers.jaxrpc;
 
@@ -173,6 +173,6 @@ public class WSIFOperation_JaxRpc extends WSIFDefaultOperation {
                     return m.invoke(detail, args);
                 }
             });
-        return new SOAPFaultException(f.getFaultCodeAsQName(), f.getFaultString(), f.getFaultActor(), parsed);
+        return new SOAPFaultException(f.getFaultCodeAsQName(), f.getFaultString(), f.getFaultActor(), f.getDetail() == null ? null : parsed);
     }
 }

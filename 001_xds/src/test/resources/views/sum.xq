@@ -1,0 +1,2 @@
+declare variable $n external;
+sum($n)
