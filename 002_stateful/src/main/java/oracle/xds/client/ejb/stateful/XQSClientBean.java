@@ -69,8 +69,7 @@ public class XQSClientBean implements SessionBean {
 	}
 
 	public XMLItem getNextItem() throws EJBException {
-		XMLItem item = xdsfacade.getNextItem();
-		return item;
+		return xdsfacade.getNextItem();
 	}
 
 	public ListIterator getErrors() throws EJBException {

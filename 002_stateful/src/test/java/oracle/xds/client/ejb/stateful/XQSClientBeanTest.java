@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11: the stateful query bean deployed in an EJB container.
+ * The stateful query bean deployed in an EJB container.
  */
 public class XQSClientBeanTest {
     static EJBContainer container;
