@@ -79,12 +79,12 @@ public class XQSClientBean implements SessionBean {
         try {
             xdsfacade.execute(xQuery, bindParams);
 
-            Vector materliazedSequence = xdsfacade.materialize();
+            Vector materializedSequence = xdsfacade.materialize();
             // Order matters: the result is copied into a Vector before close, so the caller holds
             // the items once the facade is released.
             xdsfacade.close();
 
-            return materliazedSequence;
+            return materializedSequence;
         }  catch (Exception e) {
             xdsfacade.close();
             XDSMessages.getInstance(null).warningErrorExecutingQuery(e.getMessage(), xQuery);
@@ -114,10 +114,10 @@ public class XQSClientBean implements SessionBean {
         try {
             xdsfacade.executeView(xViewName, xViewSchema,bindParams);
 
-            Vector materliazedSequence = xdsfacade.materialize();
+            Vector materializedSequence = xdsfacade.materialize();
 			xdsfacade.close();
 
-            return materliazedSequence;
+            return materializedSequence;
         } catch (Exception e) {
            xdsfacade.close();
            // Slot 0 is the view name and slot 1 is the cause's message; this order differs from

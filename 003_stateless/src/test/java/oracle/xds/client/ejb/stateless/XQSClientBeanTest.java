@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10: the stateless query bean deployed in an EJB container.
+ * The stateless query bean deployed in an EJB container.
  */
 public class XQSClientBeanTest {
     static EJBContainer container;
