@@ -920,7 +920,7 @@ public class OC4JPackager {
         // now fix xmlns:xx for each unique namespace to match ns attribute in schema
         StringBuffer patch = new StringBuffer();
         int suffix = 0;
-        Map ns2schema = new HashMap();
+        Map ns2prefix = new HashMap();
         
         while ((res = xds.getNextItem()) != null) {
             if (res.getString().length() > 0) {
@@ -932,7 +932,7 @@ public class OC4JPackager {
                     // xmlns:xqs1="urn:b" with a trailing space. A namespace returned twice gets
                     // two declarations, and the map keeps only the later prefix.
                     String pfx = "xqs" + (suffix++);
-                    ns2schema.put( namespace, pfx );
+                    ns2prefix.put( namespace, pfx );
                     patch.append( "xmlns:" + pfx + "=\"" + namespace + "\" " );
                 }
             }   
@@ -986,16 +986,16 @@ public class OC4JPackager {
         stringReplace( sb, "replace=\"replace-with-xmlns-list\"", patch.toString() );
         
         // fix-up annoying namespaces created for each XSD-based type 
-        Iterator it = ns2schema.keySet().iterator();
+        Iterator it = ns2prefix.keySet().iterator();
         String ns = null;
         while (it.hasNext()) {
             ns = (String)it.next();
             // Only the namespace part of a qualified reference is matched. With "urn:a" mapped to
             // xqs0, ref="urn:a:Item" becomes ref="xqs0:Item". If one namespace is the leading part
             // of another, HashMap iteration order decides which is rewritten first.
-            stringReplace( sb, "ref=\"" + ns + "", "ref=\"" + ns2schema.get( ns ) + "" );
-            stringReplace( sb, "type=\"" + ns + "", "type=\"" + ns2schema.get( ns ) + "" );
-            stringReplace( sb, "element=\"" + ns + "", "element=\"" + ns2schema.get( ns ) + "" );
+            stringReplace( sb, "ref=\"" + ns + "", "ref=\"" + ns2prefix.get( ns ) + "" );
+            stringReplace( sb, "type=\"" + ns + "", "type=\"" + ns2prefix.get( ns ) + "" );
+            stringReplace( sb, "element=\"" + ns + "", "element=\"" + ns2prefix.get( ns ) + "" );
         }
         ns = "http://www.w3.org/2001/XMLSchema";
         stringReplace( sb, "ref=\"" + ns + ":", "ref=\"" );
@@ -1189,7 +1189,7 @@ public class OC4JPackager {
         while (i < args.length) {
             String next = args[i];
             
-            if ((next.equalsIgnoreCase( "-appArchives" ))) {
+            if ((next.equalsIgnoreCase( PARAM_APP_ARCHIVES ))) {
                 i++;
                 ret.put( PARAM_APP_ARCHIVES, args[i]);
             } else if ((next.equalsIgnoreCase( PARAM_GLOBAL_XDS_CONFIG ))) {
@@ -1266,7 +1266,7 @@ public class OC4JPackager {
         if (earCount == 0) {
             // #1.  do final check for application.xml in META-INF
             File metainfDir = new File( j2eeDir, "META-INF" );
-            File j2eeAppXML = new File( metainfDir, "application.xml" );
+            File j2eeAppXML = new File( metainfDir, APP_FILE );
             if (!j2eeAppXML.exists()) {
                 logger.severe( " [OC4JPackager] - application.xml missing from " + j2eeDir.getAbsolutePath() );
                 System.exit(1);

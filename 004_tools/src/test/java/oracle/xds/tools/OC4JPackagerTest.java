@@ -28,7 +28,7 @@ import javax.wsdl.xml.WSDLReader;
 import org.junit.Test;
 
 /**
- * J14: packaging an application with its XQS resources, web-service war and client beans.
+ * Packaging an application with its XQS resources, web-service war and client beans.
  */
 public class OC4JPackagerTest {
     static final File WORK = new File("target/packager-test").getAbsoluteFile();
