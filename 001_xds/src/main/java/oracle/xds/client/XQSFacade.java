@@ -11,6 +11,7 @@ import javax.xml.namespace.QName;
 
 import oracle.xds.resources.XDSMesg;
 import oracle.xds.resources.XDSMessages;
+import oracle.xds.server.XDSFunctionNSResolverFactory;
 import oracle.xds.server.lazydom.JCachePageManagerPool;
 import oracle.xml.xqxp.datamodel.OXMLItem;
 import oracle.xml.xqxp.datamodel.OXMLSequence;
@@ -40,19 +41,14 @@ public class XQSFacade implements Serializable {
                     // The property holds space-separated class names. The name is appended only
                     // when it is not already present, so loading the class again does not add a
                     // duplicate entry.
-                    if (nsResolvers.indexOf((xdsFunctionNSResolverFactoryClass == null ? (xdsFunctionNSResolverFactoryClass =
-                                                                                          classForName("oracle.xds.server.XDSFunctionNSResolverFactory")) : xdsFunctionNSResolverFactoryClass).getName()) <
-                        0) {
+                    if (nsResolvers.indexOf(XDSFunctionNSResolverFactory.class.getName()) < 0) {
                         System.setProperty("oracle.xquery.OXMLFunctionNSResolverFactories", nsResolvers + " " +
-                                           (xdsFunctionNSResolverFactoryClass == null ? (xdsFunctionNSResolverFactoryClass =
-                                                                                         classForName("oracle.xds.server.XDSFunctionNSResolverFactory")) : xdsFunctionNSResolverFactoryClass).getName());
+                                           XDSFunctionNSResolverFactory.class.getName());
                     }
                 } else {
                     // With no property set, the XDS factory becomes the only entry.
-                    System.setProperty("oracle.xquery.OXMLFunctionNSResolverFactories", (xdsFunctionNSResolverFactoryClass ==
-                                       null ? (xdsFunctionNSResolverFactoryClass =
-                                               classForName("oracle.xds.server.XDSFunctionNSResolverFactory")) :
-                                       xdsFunctionNSResolverFactoryClass).getName());
+                    System.setProperty("oracle.xquery.OXMLFunctionNSResolverFactories",
+                                       XDSFunctionNSResolverFactory.class.getName());
                 }
                 return null;
             }
@@ -375,18 +371,6 @@ public class XQSFacade implements Serializable {
     public void close() {
         // Requires a prior execute and closes only the pool of the latest context.
         ctx.getPageManagerPool().close();
-    }
-
-    static Class xdsFunctionNSResolverFactoryClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Rethrown as an Error so the lookup can be used inside the static initializer without
-            // a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -13,10 +13,7 @@ public class XDSMessages implements Serializable
 {
   // Logger bound to the message bundle
   private static Logger logger = 
-    Logger.getLogger("oracle.j2ee.xqs",
-                     (XDSMessages.messageBundleClass == null ? 
-                        XDSMessages.messageBundleClass = loadClass("oracle.xds.resources.XDSMessageBundle") : 
-                        XDSMessages.messageBundleClass).getName());
+    Logger.getLogger("oracle.j2ee.xqs", XDSMessageBundle.class.getName());
 
   // ... and the messages
   ResourceBundle messages = null;
@@ -852,31 +849,6 @@ public void errorSQLInputUnmarshall(String message1)
                 params);
   }
 
-  // Cached class of the message bundle
-  static Class messageBundleClass;
-
-  /**
-   * Called from the logger's static initializer, which runs before the messageBundleClass
-   * declaration further down. Because that declaration has no initializer of its own, the class
-   * stored during logger setup is not reset to null afterwards. Only the class name is passed to
-   * the logger, so it matches the bundle base name the constructor uses.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      // Class.forName loads and initializes the bundle class through the class loader of
-      // XDSMessages.
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // A missing bundle class is rethrown as an Error rather than a checked exception, so it can
-      // escape the static initializer. XDSMessages then fails to initialize, and every later use
-      // of the class fails as well.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 
 }

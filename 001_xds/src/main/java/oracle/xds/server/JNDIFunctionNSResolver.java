@@ -22,7 +22,7 @@ public class JNDIFunctionNSResolver implements OXMLFunctionNSResolver {
   private Map libs;
   
   private static Logger logger=
-      Logger.getLogger(classForName("oracle.xds.server.JNDIFunctionNSResolver").getName(),
+      Logger.getLogger(JNDIFunctionNSResolver.class.getName(),
                        "oracle.xds.resources.XDSMessageBundle");
   
   
@@ -166,15 +166,6 @@ public class JNDIFunctionNSResolver implements OXMLFunctionNSResolver {
       }
     }
     return ret;
-  }
-
-  static Class classForName(String className)
-  {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }

@@ -15,6 +15,7 @@ import javax.xml.bind.Unmarshaller;
 
 import oracle.xds.config.BindPrefixType;
 import oracle.xds.config.DocumentSourceType;
+import oracle.xds.config.ObjectFactory;
 import oracle.xds.config.SourceType;
 import oracle.xds.config.WsdlSourceType;
 import oracle.xds.config.XdsSourcesType;
@@ -44,9 +45,7 @@ public class XDSConfigurationDigester {
     try
     {
         // Use the class loader of the generated JAXB classes rather than the context class loader.
-        ClassLoader c =
-            ((objectFactoryClass == null) ? (objectFactoryClass =
-                                             classForName("oracle.xds.config.ObjectFactory")) : objectFactoryClass).getClassLoader();
+        ClassLoader c = ObjectFactory.class.getClassLoader();
         // Fails early with ClassNotFoundException if the generated classes are not visible through
         // that loader.
         c.loadClass("oracle.xds.config.ObjectFactory");
@@ -69,9 +68,7 @@ public class XDSConfigurationDigester {
     try
     {
         // Use the class loader of the generated JAXB classes rather than the context class loader.
-        ClassLoader c =
-            ((objectFactoryClass == null) ? (objectFactoryClass =
-                                             classForName("oracle.xds.config.ObjectFactory")) : objectFactoryClass).getClassLoader();
+        ClassLoader c = ObjectFactory.class.getClassLoader();
         c.loadClass("oracle.xds.config.ObjectFactory");
 
         JAXBContext jaxbContext = JAXBContext.newInstance(XDS_CONFIG_JAXB_PKG, c);
@@ -174,19 +171,4 @@ public class XDSConfigurationDigester {
 
     return function;
   }
-
-  /**
-   * Set on the first parse or persist and reused afterwards.
-   */
-  private static Class objectFactoryClass;
-
-    /** Loads a class by name, reporting a missing class as NoClassDefFoundError */
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

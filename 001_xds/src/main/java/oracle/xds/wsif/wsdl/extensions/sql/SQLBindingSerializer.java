@@ -3,7 +3,11 @@ package oracle.xds.wsif.wsdl.extensions.sql;
 import java.io.PrintWriter;
 import java.io.Serializable;
 
+import javax.wsdl.Binding;
+import javax.wsdl.BindingInput;
+import javax.wsdl.BindingOperation;
 import javax.wsdl.Definition;
+import javax.wsdl.Port;
 import javax.wsdl.WSDLException;
 import javax.wsdl.extensions.ExtensibilityElement;
 import javax.wsdl.extensions.ExtensionDeserializer;
@@ -28,22 +32,6 @@ implements
     ExtensionSerializer, ExtensionDeserializer, Serializable {
 	
   private static final long serialVersionUID = 1L;
-
-  /*
-   * Classes loaded lazily on first registration
-   */
-  static Class bindingClass;
-  /**
-   * Null means the class is not loaded yet. The ternaries in registerSerializer fill each field on
-   * first use, and the static fields are shared by all instances.
-   */
-  static Class sqlBindingClass;
-  static Class bindingOperationClass;
-  static Class sqlOperationClass;
-  static Class bindingInputClass;
-  static Class sqlInputClass;
-  static Class portClass;
-  static Class sqlAddressClass;
 
  /*
   * marshall extension element in the wsdl. This can be associated with binding, operation,
@@ -149,44 +137,44 @@ implements
       XDSMessages.getInstance(null).traceRegisterSerializer(registry.getClass().getName());
       // register SQLBinding
       registry.registerSerializer(
-                                 (bindingClass == null)?(bindingClass = loadClass("javax.wsdl.Binding")):bindingClass,
+                                 Binding.class,
                                  SQLConstants.Q_ELEM_XDS_SQL_BINDING, this);
       registry.registerDeserializer(
-                                   (bindingClass == null)?(bindingClass = loadClass("javax.wsdl.Binding")):bindingClass,
+                                   Binding.class,
                                    SQLConstants.Q_ELEM_XDS_SQL_BINDING, this);
       // Maps the pair to the class the registry instantiates in createExtension.
       registry.mapExtensionTypes(
-                                (bindingClass == null)?(bindingClass = loadClass("javax.wsdl.Binding")):bindingClass, 
+                                Binding.class, 
                                 SQLConstants.Q_ELEM_XDS_SQL_BINDING, 
-                                (sqlBindingClass == null)?(sqlBindingClass = loadClass("oracle.xds.wsif.wsdl.extensions.sql.SQLBinding")):sqlBindingClass);
+                                SQLBinding.class);
 
       // register SQLOperation
       registry.registerSerializer(
-                                 (bindingOperationClass == null)?(bindingOperationClass = loadClass("javax.wsdl.BindingOperation")):bindingOperationClass,
+                                 BindingOperation.class,
                                  SQLConstants.Q_ELEM_XDS_SQL_OPERATION, this);
       registry.registerDeserializer(
-                                   (bindingOperationClass == null)?(bindingOperationClass = loadClass("javax.wsdl.BindingOperation")):bindingOperationClass,
+                                   BindingOperation.class,
                                    SQLConstants.Q_ELEM_XDS_SQL_OPERATION, this);
       registry.mapExtensionTypes(
-                                (bindingOperationClass == null)?(bindingOperationClass = loadClass("javax.wsdl.BindingOperation")):bindingOperationClass, 
+                                BindingOperation.class, 
                                 SQLConstants.Q_ELEM_XDS_SQL_OPERATION,
-                                (sqlOperationClass == null)?(sqlOperationClass = loadClass("oracle.xds.wsif.wsdl.extensions.sql.SQLOperation")):sqlOperationClass);
+                                SQLOperation.class);
       
       // register SQLInput
-      registry.registerSerializer((bindingInputClass == null)?(bindingInputClass = loadClass("javax.wsdl.BindingInput")):bindingInputClass,
+      registry.registerSerializer(BindingInput.class,
                                  SQLConstants.Q_ELEM_XDS_SQL_INPUT, this);
-      registry.registerDeserializer((bindingInputClass == null)?(bindingInputClass = loadClass("javax.wsdl.BindingInput")):bindingInputClass,
+      registry.registerDeserializer(BindingInput.class,
                                    SQLConstants.Q_ELEM_XDS_SQL_INPUT, this);
-      registry.mapExtensionTypes((bindingInputClass == null)?(bindingInputClass = loadClass("javax.wsdl.BindingInput")):bindingInputClass, SQLConstants.Q_ELEM_XDS_SQL_INPUT,
-									(sqlInputClass == null)?(sqlInputClass = loadClass("oracle.xds.wsif.wsdl.extensions.sql.SQLInput")):sqlInputClass);
+      registry.mapExtensionTypes(BindingInput.class, SQLConstants.Q_ELEM_XDS_SQL_INPUT,
+									SQLInput.class);
 
       // register SQLAddress
-      registry.registerSerializer((portClass == null)?(portClass = loadClass("javax.wsdl.Port")):portClass,	
+      registry.registerSerializer(Port.class,	
                                               SQLConstants.Q_ELEM_XDS_SQL_ADDRESS, this);
-      registry.registerDeserializer((portClass == null)?(portClass = loadClass("javax.wsdl.Port")):portClass,
+      registry.registerDeserializer(Port.class,
                                               SQLConstants.Q_ELEM_XDS_SQL_ADDRESS, this);
-      registry.mapExtensionTypes((portClass == null)?(portClass = loadClass("javax.wsdl.Port")):portClass, SQLConstants.Q_ELEM_XDS_SQL_ADDRESS,
-									(sqlAddressClass == null)?(sqlAddressClass = loadClass("oracle.xds.wsif.wsdl.extensions.sql.SQLAddress")):sqlAddressClass);
+      registry.mapExtensionTypes(Port.class, SQLConstants.Q_ELEM_XDS_SQL_ADDRESS,
+									SQLAddress.class);
   }
   /*
    * Unmarshall extension element in the wsdl. This can be associated with binding, operation,
@@ -265,19 +253,6 @@ implements
            XDSMessages.getInstance(null).warningUnmarshallUnknownElem();
         }
       return returnValue;
-  }
-
-  /**
-   * ClassNotFoundException becomes an Error, so registerSerializer declares nothing. Only the
-   * message is kept, and the SQLExtensionRegistry constructor fails with it.
-   */
-  private static Class loadClass(String className) {
-      try {
-          return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
   }
 
 }
