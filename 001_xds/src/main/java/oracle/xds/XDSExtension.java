@@ -18,6 +18,7 @@ import oracle.xds.resources.XDSMessages;
 import oracle.xds.server.ConfigurationCache;
 import oracle.xds.server.DefaultResourceManager;
 import oracle.xds.server.JNDIFunctionLoader;
+import oracle.xds.server.ResourceManager;
 import oracle.xds.server.XDSConfigurationDigester;
 import oracle.xds.server.XDSEnvironment;
 import oracle.xds.server.jmx.MBeanManager;
@@ -86,7 +87,7 @@ public class XDSExtension implements Extension
                             //Register the JMX Bean to support future management.
                             MBeanManager.registerXDSConfiguration(
                                 app.getName(),
-                                0);
+                                ResourceManager.SERVER_LEVEL);
 							
 						}
 						catch (Exception e) {
@@ -109,7 +110,7 @@ public class XDSExtension implements Extension
 		                    MBeanManager.registerXDSConfiguration(
 		                        appName,
 		                        appClassLoader,
-		                        1);
+		                        ResourceManager.APPLICATION_LEVEL);
                                 
                             /* Define per-app lazy dom cache region */
 		                    try {
@@ -149,10 +150,10 @@ public class XDSExtension implements Extension
 	
 	private boolean isXDSApplication(ClassLoader cl) {
 		boolean isXDSApp = false;
-		// Index 1 selects the application-level configuration through the application's class
+		// The application-level configuration is read through the application's class
 		// loader. A non-null stream is the only test; its content is not read here.
 		InputStream is = 
-		    (new oracle.xds.server.DefaultResourceManager(cl)).getConfigInputStream(1);
+		    (new oracle.xds.server.DefaultResourceManager(cl)).getConfigInputStream(ResourceManager.APPLICATION_LEVEL);
 		if (null != is) {
 			isXDSApp = true;
 			try { is.close(); } catch (IOException ignore) { }
@@ -202,12 +203,12 @@ public class XDSExtension implements Extension
 			//Add functions to the root context from the global config file 
 			//if one exists
 			logger.fine("Loading server-wide functions...");
-			// Index 0 is the server-wide file, read without an application class loader. When it
+			// The server-wide file is read without an application class loader. When it
 			// is absent, the context stays as found and the configuration cache is not cleared.
-			InputStream is = new DefaultResourceManager().getConfigInputStream(0);
+			InputStream is = new DefaultResourceManager().getConfigInputStream(ResourceManager.SERVER_LEVEL);
 			if (null != is) {
 			    try {
-			    Map fcns =  XDSConfigurationDigester.digest(is, 0);
+			    Map fcns =  XDSConfigurationDigester.digest(is, ResourceManager.SERVER_LEVEL);
 	            JNDIFunctionLoader.addFunctionsToContext(fcns, rootCtx);
 			    } finally {
 				is.close();

@@ -97,23 +97,23 @@ public class XQSFacade implements Serializable {
         QName bindName = param.getName();
         OXMLItem it = pxq.createItem();
         switch (param.getValueType()) {
-        case 10:
+        case QueryParameter.TYPE_DECIMAL:
             it.setDecimal(OXMLSequenceType.TDECIMAL, param.getDecimal());
             break;
-        case 7:
+        case QueryParameter.TYPE_DOUBLE:
             it.setDouble(OXMLSequenceType.TDOUBLE, param.getDouble());
             break;
-        case 3:
+        case QueryParameter.TYPE_FLOAT:
             // A float is widened to double but keeps the xs:float type.
             it.setDouble(OXMLSequenceType.TFLOAT, param.getFloat());
             break;
-        case 2:
+        case QueryParameter.TYPE_STRING:
             it.setString(OXMLSequenceType.TSTRING, param.getString());
             break;
-        case 5:
+        case QueryParameter.TYPE_BOOLEAN:
             it.setBoolean(OXMLSequenceType.TBOOLEAN, param.getBoolean());
             break;
-        case 11:
+        case QueryParameter.TYPE_LONG:
             long lon = param.getLong();
             // A long that fits in an int is stored as an int typed xs:long; otherwise it becomes a
             // decimal. For example, 3000000000 casts to -1294967296, fails the check and becomes
@@ -124,10 +124,10 @@ public class XQSFacade implements Serializable {
                 it.setDecimal(FNUtil.TLONG, BigDecimal.valueOf(lon));
             }
             break;
-        case 4:
+        case QueryParameter.TYPE_INT:
             it.setInt(FNUtil.TINT, param.getInt());// "xs:int"
             break;
-        case 9:
+        case QueryParameter.TYPE_INTEGER:
             if (param.isIntegerInt()) {
                 it.setInt(OXMLSequenceType.TINTEGER, param.getIntegerInt());
             } else if (param.isIntegerLong()) {
@@ -143,7 +143,7 @@ public class XQSFacade implements Serializable {
                 it.setDecimal(OXMLSequenceType.TINTEGER, param.getIntegerBigDecimal());
             }
             break;
-        case 14:
+        case QueryParameter.TYPE_DATETIME:
             // A string value is set as xs:string first and then converted, so the dateTime parsing
             // is done by the item's conversion.
             if (param.isDateTimeString()) {
@@ -153,28 +153,28 @@ public class XQSFacade implements Serializable {
                 it.setCalendar(OXMLSequenceType.TDATETIME, param.getTimezone(), param.getCalendar());
             }
             break;
-        case 12:
+        case QueryParameter.TYPE_HEXBIN:
             it.setString(OXMLSequenceType.THEXBINARY, param.getHexBinary());
             break;
-        case 13:
+        case QueryParameter.TYPE_BASE64BIN:
             it.setString(OXMLSequenceType.TBASE64BINARY, param.getBase64Binary());
             break;
-        case 8:
+        case QueryParameter.TYPE_URI:
             it.setString(OXMLSequenceType.TANYURI, param.getAnyURI().toString());
             break;
-        case 6:
+        case QueryParameter.TYPE_NODE:
             it.setNode(param.getNode());
             break;
-        case 15:
+        case QueryParameter.TYPE_DURATION:
             it.setString(OXMLSequenceType.TSTRING, param.getDuration());
             it.convert(OXMLSequenceType.TDURATION);
             break;
-        case 16:
+        case QueryParameter.TYPE_YM_DURATION:
             // A year-month duration carries no seconds part, and a day-time duration carries no
             // month part.
             it.setDuration(OXMLSequenceType.TYMDURATION, param.getYearMonthDuration(), 0.0);
             break;
-        case 17:
+        case QueryParameter.TYPE_DT_DURATION:
             it.setDuration(OXMLSequenceType.TDTDURATION, 0, param.getDayTimeDuration());
             break;
         }
@@ -256,28 +256,28 @@ public class XQSFacade implements Serializable {
             newParams[i] = new QueryParameter(null, "var" + i);
             newParams[i].setValueType(parameters[i].getValueType());
             switch (parameters[i].getValueType()) {
-            case 10:
+            case QueryParameter.TYPE_DECIMAL:
                 newParams[i].setDecimal(parameters[i].getDecimal());
                 break;
-            case 7:
+            case QueryParameter.TYPE_DOUBLE:
                 newParams[i].setDouble(parameters[i].getDouble());
                 break;
-            case 3:
+            case QueryParameter.TYPE_FLOAT:
                 newParams[i].setFloat(parameters[i].getFloat());
                 break;
-            case 2:
+            case QueryParameter.TYPE_STRING:
                 newParams[i].setString(parameters[i].getString());
                 break;
-            case 5:
+            case QueryParameter.TYPE_BOOLEAN:
                 newParams[i].setBoolean(parameters[i].getBoolean());
                 break;
-            case 11:
+            case QueryParameter.TYPE_LONG:
                 newParams[i].setLong(parameters[i].getLong());
                 break;
-            case 4:
+            case QueryParameter.TYPE_INT:
                 newParams[i].setInt(parameters[i].getInt());// "xs:int"
                 break;
-            case 9:
+            case QueryParameter.TYPE_INTEGER:
                 if (parameters[i].isIntegerInt()) {
                     newParams[i].setInteger(parameters[i].getIntegerInt());
                 } else if (parameters[i].isIntegerLong()) {
@@ -287,32 +287,32 @@ public class XQSFacade implements Serializable {
                     newParams[i].setInteger(parameters[i].getIntegerBigDecimal().toBigInteger());
                 }
                 break;
-            case 14:
+            case QueryParameter.TYPE_DATETIME:
                 if (parameters[i].isDateTimeString()) {
                     newParams[i].setDateTime(parameters[i].getString());
                 } else {
                     newParams[i].setDateTime(parameters[i].getCalendar(), parameters[i].getTimezone());
                 }
                 break;
-            case 12:
+            case QueryParameter.TYPE_HEXBIN:
                 newParams[i].setHexBinary(parameters[i].getHexBinary());
                 break;
-            case 13:
+            case QueryParameter.TYPE_BASE64BIN:
                 newParams[i].setBase64Binary(parameters[i].getBase64Binary());
                 break;
-            case 8:
+            case QueryParameter.TYPE_URI:
                 newParams[i].setAnyURI(parameters[i].getAnyURI());
                 break;
-            case 6:
+            case QueryParameter.TYPE_NODE:
                 newParams[i].setNode(parameters[i].getNode());
                 break;
-            case 15:
+            case QueryParameter.TYPE_DURATION:
                 newParams[i].setDuration(parameters[i].getDuration());
                 break;
-            case 16:
+            case QueryParameter.TYPE_YM_DURATION:
                 newParams[i].setYearMonthDuration(parameters[i].getYearMonthDuration());
                 break;
-            case 17:
+            case QueryParameter.TYPE_DT_DURATION:
                 newParams[i].setDayTimeDuration(parameters[i].getDayTimeDuration());
                 break;
             }

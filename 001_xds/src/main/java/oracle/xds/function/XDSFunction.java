@@ -70,7 +70,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
         this.fnQN = sType.getFunctionName();
 
         if (this.fnQN == null) {
-            logError(null, 4, "XQS 0051");
+            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0051");
 
             XDSMessages.getInstance(null).warningErrorGeneric(errorMsg.getMessage0("XQS 0051"));
             throw new XQException(errorMsg.getMessage0("XQS 0051"));
@@ -79,7 +79,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
         this.namespace = getNS(this.fnQN);
         // A missing namespace is only recorded, and construction goes on.
         if ( namespace  == null )
-            logError(null, 4, "XQS 0073");
+            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0073");
 
 
     }
@@ -295,7 +295,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
 
       String ns = getNS(qn);
       if ( ns ==null )
-        logError(ctx, 2, "XQS 0073");
+        logError(ctx, XQSError.XQSERR_PARAM, "XQS 0073");
 
       QName typeQName = new QName(ns, qn.getValue().trim());
 
@@ -313,7 +313,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
         ret = (OXMLSequenceType) XDSFunctionTypes.schema992XQueryRegistry.get(key);
 
       if (ret == null) {
-        logError(ctx, 2, "XQS 0048", key);
+        logError(ctx, XQSError.XQSERR_PARAM, "XQS 0048", key);
       }
       return ret;
     }

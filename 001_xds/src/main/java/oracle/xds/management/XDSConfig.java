@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.management.MBeanException;
+import javax.management.MBeanOperationInfo;
 import javax.management.MBeanParameterInfo;
 import javax.management.ObjectName;
 import javax.management.modelmbean.ModelMBeanOperationInfo;
@@ -67,15 +68,15 @@ public class XDSConfig extends J2EEServerDependentObjectBase implements XDSConfi
         // All three operations take no arguments and declare the JVM name of ObjectName[] as their
         // return type.
         MBeanParameterInfo [] params= new MBeanParameterInfo[0];
-        // The final 0 is MBeanOperationInfo.INFO: the operations only read.
-        ModelMBeanOperationInfo o1 = new ModelMBeanOperationInfo("getDocumentSources", getLocalizedString("xdsconfig_getDocumentSources"),params, "[Ljavax.management.ObjectName;", 0);
+        // The operations only read.
+        ModelMBeanOperationInfo o1 = new ModelMBeanOperationInfo("getDocumentSources", getLocalizedString("xdsconfig_getDocumentSources"),params, "[Ljavax.management.ObjectName;", MBeanOperationInfo.INFO);
         addModelMBeanOperationInfo(o1, NEVER_PERSISTENCE_PROPERTIES);
 
-        o1 = new ModelMBeanOperationInfo("getWsdlSources", getLocalizedString("xdsconfig_getWsdlSources"), params, "[Ljavax.management.ObjectName;", 0);
+        o1 = new ModelMBeanOperationInfo("getWsdlSources", getLocalizedString("xdsconfig_getWsdlSources"), params, "[Ljavax.management.ObjectName;", MBeanOperationInfo.INFO);
         addModelMBeanOperationInfo(o1, NEVER_PERSISTENCE_PROPERTIES);
 
 
-        o1 = new ModelMBeanOperationInfo("getXdsViewSources", getLocalizedString("xdsconfig_getXdsViewSources"), params, "[Ljavax.management.ObjectName;", 0);
+        o1 = new ModelMBeanOperationInfo("getXdsViewSources", getLocalizedString("xdsconfig_getXdsViewSources"), params, "[Ljavax.management.ObjectName;", MBeanOperationInfo.INFO);
         addModelMBeanOperationInfo(o1, NEVER_PERSISTENCE_PROPERTIES);
 
 

@@ -8,6 +8,7 @@ import oracle.ias.cache.CacheException;
 import oracle.ias.cache.InvalidHandleException;
 import oracle.ias.cache.ObjectNotFoundException;
 import oracle.ias.cache.ObjectStatus;
+import oracle.xds.client.XQSError;
 import oracle.xds.config.BindPrefixType;
 import oracle.xds.config.CachePropsType;
 import oracle.xds.config.SourceType;
@@ -74,7 +75,7 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
         }
 
         if (m_ttl < 0)
-            logError(null, 4, "XQS 0038");
+            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0038");
     }
 
     protected OXMLFunction getInnerDataSource() {
@@ -135,13 +136,13 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
             setCacheMiss(false);
         } catch (InvalidHandleException invEx) {
             XDSMessages.getInstance(null).warningErrorCacheInvalidState(invEx.getMessage());
-            return logError(ctx, 3, "XQS 0030", invEx.getMessage());
+            return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0030", invEx.getMessage());
         } catch (ObjectNotFoundException ex) {
             cacheAcc.close();
             resultSequence = invokeFromInnerFunction(ctx, args, cacheKeydigest);
         } catch (Exception ex) {
             XDSMessages.getInstance(null).warningErrorCacheGeneric(ex.getMessage());
-            return logError(ctx, 3, "XQS 0031", ex.getMessage());
+            return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0031", ex.getMessage());
         }
 
         return resultSequence;

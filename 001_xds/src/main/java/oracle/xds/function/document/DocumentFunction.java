@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.logging.Logger;
 
 import oracle.tip.ts.translation.d3l.D3L;
+import oracle.xds.client.XQSError;
 import oracle.xds.config.BindPrefixType;
 import oracle.xds.config.DocumentSourceType;
 import oracle.xds.config.XMLTranslateType;
@@ -155,7 +156,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 try { if (schemaIS != null) schemaIS.close(); } catch (Exception ignore) { }
                 String params = srcName + " : " + ex.getMessage();
                 XDSMessages.getInstance(null).warningErrorNonXMLTranslation(params);
-                return logError(ctx, 0, "XQS 0025", params);
+                return logError(ctx, XQSError.XQSERR_MISSING_SRC, "XQS 0025", params);
             }
             try {
                 if (isNXSD) {
@@ -180,7 +181,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 String params = srcName + " : "
                         + ex.getMessage();
                 XDSMessages.getInstance(null).warningErrorNonXMLTranslation(params);
-                return logError(ctx, 3, "XQS 0025", params);
+                return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0025", params);
             }
         }
         else {
@@ -190,7 +191,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 docStrm = url.openStream();
             } catch (Exception ex) {
                 XDSMessages.getInstance(null).warningErrorGetDocumentSource(ex.getMessage(), srcName);
-                return logError(ctx, 0, "XQS 0058", ex.getMessage());
+                return logError(ctx, XQSError.XQSERR_MISSING_SRC, "XQS 0058", ex.getMessage());
             }
             try {
                 logger.fine("Creating DOM Parser...");
@@ -224,7 +225,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
             } catch (Exception ex) {
                 try { docStrm.close(); } catch (Exception ignore) { }
                 XDSMessages.getInstance(null).warningErrorParsingXML(ex.getMessage(), srcName);
-                return logError(ctx, 3, "XQS 0017", ex.getMessage(), srcName);
+                return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0017", ex.getMessage(), srcName);
             }
         }
         endTime = (new Date()).getTime();

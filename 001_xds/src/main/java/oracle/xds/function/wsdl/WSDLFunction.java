@@ -23,6 +23,7 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
 import oracle.j2ee.ws.common.util.QNameAdapter;
+import oracle.xds.client.XQSError;
 import oracle.xds.config.BindPrefixType;
 import oracle.xds.config.InputParamsType;
 import oracle.xds.config.MappingType;
@@ -157,7 +158,7 @@ public class WSDLFunction extends XDSFunction {
          }
          if(portType == null)
          {
-             logError(null, 4, "XQS 0065"); 
+             logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0065"); 
          }
          wsifSvc = wsdlParser.getWSIFService(serviceName,portType);
       }catch (Exception e)
@@ -169,7 +170,7 @@ public class WSDLFunction extends XDSFunction {
       if(op == null)
       {
          XDSMessages.getInstance(null).warningErrorWSDLUnknownOperation(operationName);
-         logError(null, 4, "XQS 0042", operationName);
+         logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0042", operationName);
       }
 
       Message m = op.getInput().getMessage();
@@ -199,7 +200,7 @@ public class WSDLFunction extends XDSFunction {
 
       // Custom type mappings are registered here, resolving the XML type through the binding
       // prefixes and loading classes with the thread context class loader. A failing mapping is
-      // reported at level 4, and the loop then continues.
+      // reported as a configuration error, and the loop then continues.
       if(mappings != null)
       {
         Iterator classesIt = mappings.iterator();
@@ -217,7 +218,7 @@ public class WSDLFunction extends XDSFunction {
              getContextClassLoader().loadClass(javaTypeEquiv ));
           }catch (Exception e)
           {
-            logError(null, 4, "XQS 0049", e.getMessage()); 
+            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0049", e.getMessage()); 
           }
         }
       }
@@ -332,7 +333,7 @@ public class WSDLFunction extends XDSFunction {
     {
          XDSMessages.getInstance(null).errorGenericXDSFunction(ex.getMessage(),
                                                                srcName );
-         return logError(ctx, 1,
+         return logError(ctx, XQSError.XQSERR_SRC_ACCESS,
                          null, ex.getMessage());                                                     
     }
     WSIFMessage wsifOutput = wsifOp.createOutputMessage();
@@ -356,7 +357,7 @@ public class WSDLFunction extends XDSFunction {
         cause = ex.toString();
       }
       XDSMessages.getInstance(null).errorGenericXDSFunction(cause, srcName);
-      return logError(ctx, 2,
+      return logError(ctx, XQSError.XQSERR_PARAM,
                       null, cause);
     }
 
@@ -387,11 +388,11 @@ public class WSDLFunction extends XDSFunction {
           stb.append(". Detail: "+ sd);
         }
       }
-      return logError(ctx, 3,
+      return logError(ctx, XQSError.XQSERR_SRC_ERROR,
                        "XQS 0024", stb.toString());
     } catch (Exception ex)
     {
-      return logError(ctx, 1, 
+      return logError(ctx, XQSError.XQSERR_SRC_ACCESS, 
                       "XQS 0024", ex.getMessage());
     }
 
@@ -421,11 +422,11 @@ public class WSDLFunction extends XDSFunction {
                    partsI.next().toString());
       }
       XDSMessages.getInstance(null).warningWSDLFault(srcName, msg.toString());
-      return logError(ctx, 3,
+      return logError(ctx, XQSError.XQSERR_SRC_ERROR,
                        "XQS 0127",  msg.toString());
     } else
     {
-      return logError(ctx, 5,
+      return logError(ctx, XQSError.XQSERR_INTERNAL,
                       "XQS 0149");
     }
   }
@@ -484,12 +485,12 @@ public class WSDLFunction extends XDSFunction {
                         val);
             try
             {
-              // A conversion failure, such as non-numeric text for xs:int, is logged at level 2,
+              // A conversion failure, such as non-numeric text for xs:int, is logged as a parameter error,
               // and the item is still appended to the result.
               setItemWithType(t, item, res != null? res: retNode, val);
             }catch (Exception e)
             {
-              logError(ctx, 2, "XQS 0074", val, e.getMessage());
+              logError(ctx, XQSError.XQSERR_PARAM, "XQS 0074", val, e.getMessage());
             }
 
                result.appendItem(item);
@@ -662,7 +663,7 @@ public class WSDLFunction extends XDSFunction {
                                }
                        }else
                        {
-                               logError(ctx,2,
+                               logError(ctx,XQSError.XQSERR_PARAM,
                                 "XQS 0072", Integer.toString(i));
                        }
                     wsifInput.setObjectPart(inputParamNames[i], element);
@@ -703,7 +704,7 @@ public class WSDLFunction extends XDSFunction {
 
                         // xs:integer goes out as a long. A value such as "10000000000000000000" is
                         // outside long range, and the NumberFormatException reaches invoke, which
-                        // reports it at level 2.
+                        // reports it as a parameter error.
                         wsifInput.setLongPart(inputParamNames[i], Long.parseLong(itemValue));
                     } else if (type.isOfType(OXMLSequenceType.TDECIMAL)  == true)
                     {
@@ -750,7 +751,7 @@ public class WSDLFunction extends XDSFunction {
                         }
                     else
                     {
-                            logError(ctx,2,
+                            logError(ctx,XQSError.XQSERR_PARAM,
                                 "XQS 0048", type.toString());
 
                     }
@@ -824,10 +825,10 @@ public class WSDLFunction extends XDSFunction {
       boolean tMatch = true;
 
       // The configured part list must name every part of the WSDL input message. A count mismatch
-      // is reported at level 4.
+      // is reported as a configuration error.
       if(signature != null && count != signature.size())
       {
-        logError(null, 4, "XQS 0066", msg.getQName().toString());
+        logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0066", msg.getQName().toString());
       }
 
       // A blank or missing typeMatch means strict. Only "strict" and "none" are accepted, in any
@@ -845,7 +846,7 @@ public class WSDLFunction extends XDSFunction {
         tMatch = false;
       }else
       {
-         logError(null, 4, "XQS 0067", typeMatch);
+         logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0067", typeMatch);
       }
 
       inputParamTypes = new OXMLSequenceType[count];
@@ -873,7 +874,7 @@ public class WSDLFunction extends XDSFunction {
             part = msg.getPart(pN);
                 if(part == null)
                 {
-                  logError(null, 4, "XQS 0068",
+                  logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0068",
                       pN, msg.getQName().toString());
                 }
                 inputParamNames[i] = pN;
@@ -924,12 +925,12 @@ public class WSDLFunction extends XDSFunction {
           OXMLSequenceType xqTypeEquivXDS = this.getOXMLSeqType(param, null);
 
           // Under strict matching, a mismatch between the WSDL-derived type and the configured
-          // type is reported at level 4. Under "none" it only produces a warning, and the
-          // WSDL-derived type is kept.
+          // type is reported as a configuration error. Under "none" it only produces a warning,
+          // and the WSDL-derived type is kept.
           if(!xqTypeEquiv.isOfType(xqTypeEquivXDS ) )
           {
               if(tMatch)
-                  logError(null, 4, "XQS 0070", wsdlTypeName, param.getName());
+                  logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0070", wsdlTypeName, param.getName());
               else
                   XDSMessages.getInstance(null).warningInputParamTypeMatch(wsdlTypeName,
                                                                                param.getName(), srcName);

@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.xml.namespace.QName;
 
+import oracle.xds.client.XQSError;
 import oracle.xds.config.BindPrefixType;
 import oracle.xds.config.InputParamsType;
 import oracle.xds.config.PartType;
@@ -19,6 +20,7 @@ import oracle.xds.config.XdsViewSourceType;
 import oracle.xds.function.XDSFunction;
 import oracle.xds.resources.XDSMessages;
 import oracle.xds.server.DefaultResourceManager;
+import oracle.xds.server.ResourceManager;
 import oracle.xds.server.lazydom.JCachePageManagerPool;
 import oracle.xml.xqxp.datamodel.OXMLSequence;
 import oracle.xml.xqxp.datamodel.OXMLSequenceType;
@@ -39,7 +41,7 @@ public class XDSViewFunction extends XDSFunction {
     private boolean                wsdlVisibility  = false;
     private ArrayList              bindParams = null;
     private ArrayList              partList = null;
-    private int                    repositoryLocation = 1;
+    private int                    repositoryLocation = ResourceManager.APPLICATION_LEVEL;
     private String                 configProvidedRepository = null;
     /**
      * Static, so every constructor overwrites it. It falls back to "/" when file.separator is not
@@ -147,7 +149,7 @@ public class XDSViewFunction extends XDSFunction {
 
             if (strm == null) {
                 XDSMessages.getInstance(null).warningErrorReadingXQFile(queryName);
-                return logError(ctx,0,"XQS 0019",queryName);
+                return logError(ctx,XQSError.XQSERR_MISSING_SRC,"XQS 0019",queryName);
             }
 
             XQueryContext xqctx = null;
@@ -160,7 +162,7 @@ public class XDSViewFunction extends XDSFunction {
                 xq = xqctx.prepareXQuery(new BufferedReader(new InputStreamReader(strm)), conf);
             } catch (XQException ex) {
                 XDSMessages.getInstance(null).warningErrorPreparingXQuery(ex.getMessage(),ex.getXMLErrorString());
-                return logError(ctx,3,"XQS 0018",ex.getMessage());
+                return logError(ctx,XQSError.XQSERR_SRC_ERROR,"XQS 0018",ex.getMessage());
             } finally {
                 // The query text has been read in full by now.
                 try { strm.close(); } catch (Exception ignore) { }
@@ -173,7 +175,7 @@ public class XDSViewFunction extends XDSFunction {
                     QName bindName = new QName((String) bindParams.get(i));
                     if (args[i] == null) {
                        XDSMessages.getInstance(null).warningErrorEmptyParam(bindName.toString(),getFunctionName());
-                       return logError(ctx,2,"XQS 0150",bindName.toString());
+                       return logError(ctx,XQSError.XQSERR_PARAM,"XQS 0150",bindName.toString());
                     }
                     if (xq != null)
                         xq.setSequence(bindName, (OXMLSequence)args[i].clone());
@@ -197,7 +199,7 @@ public class XDSViewFunction extends XDSFunction {
             } catch (Exception ex) {
                 copyNestedErrors(xq, ctx);
                 XDSMessages.getInstance(null).warningErrorExecutingQuery(ex.getMessage(),queryName);
-                return logError(ctx,3,"XQS 0151",ex.getMessage());
+                return logError(ctx,XQSError.XQSERR_SRC_ERROR,"XQS 0151",ex.getMessage());
             }
         }
     }
@@ -254,7 +256,7 @@ public class XDSViewFunction extends XDSFunction {
 
         if(partList == null || partList.size() == 0) {
             XDSMessages.getInstance(null).warningErrorNoMetadata(getFunctionName());
-            logError(null,2,"XQS 0026");
+            logError(null,XQSError.XQSERR_PARAM,"XQS 0026");
         } else {
             part = (PartType)partList.get(argIndex);
         }
