@@ -73,8 +73,7 @@ public class XQSFacade implements Serializable {
                 setParameter(pxq, parameters[i]);
             }
         }
-        OXMLSequence os = pxq.executeQuery(true);
-        return os;
+        return pxq.executeQuery(true);
     }
 
     /**
@@ -334,7 +333,6 @@ public class XQSFacade implements Serializable {
             } catch (Exception ex) {
                 // Failures during iteration are collected with the engine's recorded errors,
                 // logged as a warning and rethrown as an XQException.
-                String[] err = new String[2];
                 String functionName = "";
                 StringBuffer strBuf = new StringBuffer(errorMsg.getMessage0("XQS 0146") + ex.getMessage() + "\n");
                 strBuf.append(errorMsg.getMessage0("XQS 0148"));
@@ -343,16 +341,16 @@ public class XQSFacade implements Serializable {
                 if (errorVec != null) {
                     while (errorVec.hasNext()) {
                         XQSError errorObj = (XQSError)errorVec.next();
-                        String errorMSgCode = errorObj.getErrorCode() + " : " + errorObj.getErrorMessage();
-                        strBuf.append(errorMSgCode);
+                        String errorMsgCode = errorObj.getErrorCode() + " : " + errorObj.getErrorMessage();
+                        strBuf.append(errorMsgCode);
                         functionName = errorObj.getFunctionQName();
                         strBuf.append(errorMsg.getMessage0("XQS 0147") + functionName + "\n");
                     }
                 }
-                err[0] = strBuf.toString();
-                XDSMessages.getInstance(null).warningErrorProcessingResult(err[0]);
+                String err = strBuf.toString();
+                XDSMessages.getInstance(null).warningErrorProcessingResult(err);
 
-                throw new XQException(errorMsg.getMessage1("XQS 0023",err[0]));
+                throw new XQException(errorMsg.getMessage1("XQS 0023",err));
             }
         }
         return null;

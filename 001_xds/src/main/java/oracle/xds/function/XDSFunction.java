@@ -386,8 +386,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
       else
              xqTypeEquiv = OXMLSequenceType.ITEM_ONE;
 
-      xqTypeEquiv = OXMLSequenceType.createSequenceType(xqTypeEquiv, occur);
-        return xqTypeEquiv;
+      return OXMLSequenceType.createSequenceType(xqTypeEquiv, occur);
     }
 
 }

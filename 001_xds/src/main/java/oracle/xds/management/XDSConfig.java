@@ -103,8 +103,7 @@ public class XDSConfig extends J2EEServerDependentObjectBase implements XDSConfi
            // This is a pattern with no name key, so every XDSDocumentSource MBean of this
            // application, and of this server when known, matches. An empty array means none are
            // registered.
-           ObjectName[] allMBeans = getObjectNameForPattern(constructObjectName("XDSDocumentSource", getJ2eeServerName(), null, m_appName));
-           return allMBeans;
+           return getObjectNameForPattern(constructObjectName("XDSDocumentSource", getJ2eeServerName(), null, m_appName));
      }catch(Exception e){
             XDSMessages.getInstance(locale).warningErrorGetDocumentSource(e.toString(),"?");
             throw new MBeanException(e);
@@ -114,8 +113,7 @@ public class XDSConfig extends J2EEServerDependentObjectBase implements XDSConfi
    public ObjectName[] getWsdlSources() throws MBeanException
    {
      try {
-         ObjectName[] allMBeans = getObjectNameForPattern(constructObjectName("XDSWsdlSource", getJ2eeServerName(), null, m_appName));
-        return allMBeans;
+         return getObjectNameForPattern(constructObjectName("XDSWsdlSource", getJ2eeServerName(), null, m_appName));
      }catch(Exception e){
             XDSMessages.getInstance(locale).warningErrorGetWsdlSource(e.toString());
             throw new MBeanException(e);
@@ -127,8 +125,7 @@ public class XDSConfig extends J2EEServerDependentObjectBase implements XDSConfi
    {
 
     try {
-         ObjectName[] allMBeans = getObjectNameForPattern(constructObjectName("XDSViewSource", getJ2eeServerName(), null, m_appName));
-         return allMBeans;
+         return getObjectNameForPattern(constructObjectName("XDSViewSource", getJ2eeServerName(), null, m_appName));
      }catch(Exception e){
             XDSMessages.getInstance(locale).warningErrorGetXdsViewSource(e.toString());
             throw new MBeanException(e);

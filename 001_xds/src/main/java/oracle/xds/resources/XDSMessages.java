@@ -440,7 +440,7 @@ public class XDSMessages implements Serializable
                 messages.getString("XQS 0104"),
                 params); }
 
-  public void tranceUnmarshallSQLOperation(String message1)
+  public void traceUnmarshallSQLOperation(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
                 messages.getString("XQS 0105"),
@@ -464,13 +464,13 @@ public void errorSQLInputUnmarshall(String message1)
   public void traceConstructSQLRegistry()
   { logger.log(Level.FINE, messages.getString("XQS 0109")); }
 
-  public void tranceRegisteredSQLRegistry()
+  public void traceRegisteredSQLRegistry()
   { logger.log(Level.FINE, messages.getString("XQS 0110")); }
 
-  public void tranceCreatingSQLProvider()
+  public void traceCreatingSQLProvider()
   { logger.log(Level.FINE, messages.getString("XQS 0111")); }
 
-  public void tranceSQLProviderCreated()
+  public void traceSQLProviderCreated()
   { logger.log(Level.FINE, messages.getString("XQS 0112")); }
 
   public void traceEnterOperation()

@@ -211,12 +211,10 @@ public class XDSUtil
   {
     // Parse errors reach the caller here, while getDocumentFromString logs them and returns null.
     Reader reader = new StringReader(inputStr);
-    Element elm = null;
     DOMParser dom = new DOMParser();
     dom.parse(reader);
     Document doc = dom.getDocument();
-    elm = doc.getDocumentElement();
-    return elm;
+    return doc.getDocumentElement();
    }
 
 

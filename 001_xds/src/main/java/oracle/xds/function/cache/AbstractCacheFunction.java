@@ -23,9 +23,7 @@ public abstract class AbstractCacheFunction extends XDSFunction {
     * Get the cache key string as a digest
     */
    protected CacheKeyDigest getCacheKey(OXMLSequence[] xmlSeqParams) {
-      CacheKeyDigest cacheKeydigest = new CacheKeyDigest(buildCacheKey(xmlSeqParams));
-
-      return cacheKeydigest;
+      return new CacheKeyDigest(buildCacheKey(xmlSeqParams));
    }
 
    public String getBaseCacheKey() {

@@ -67,15 +67,13 @@ import org.apache.wsif.WSIFException;
          * port.
          */
         public Connection getDBConnection() {
-            Connection conn = null;
             WSDLParser wsdlParser = containerFn.getWSDLParser();
             try {
                 WSIFPort_SQL port =
                     (WSIFPort_SQL)wsdlParser.getWSIFPort(containerFn.getServiceName(),
                                                          containerFn.getPortType(),
                                                          containerFn.getPortName());
-                conn = port.getSQLConnection();
-                return conn;
+                return port.getSQLConnection();
             } catch (WSIFException e) {
                 return null;
             }

@@ -310,7 +310,7 @@ public class WSDLFunction extends XDSFunction {
                                OXMLSequence[] args) throws XQException
     {
     WSIFOperation wsifOp = null;
-    boolean bogus;
+    boolean isFault;
 
     // Errors collected before the call, such as during configuration, are returned without
     // contacting the service.
@@ -364,7 +364,7 @@ public class WSDLFunction extends XDSFunction {
     try
     {
       XDSMessages.getInstance(null).traceCallWS(this.getFunctionName());
-      bogus = wsifOp.executeRequestResponseOperation(wsifInput,
+      isFault = wsifOp.executeRequestResponseOperation(wsifInput,
                                                      wsifOutput,
                                                      wsifFault);
     } catch(SOAPFaultException fex)
@@ -399,7 +399,7 @@ public class WSDLFunction extends XDSFunction {
     OXMLSequence result = ctx.createSequence();
 
     // If actual output parts are present (true from the operation means it filled the fault)
-    if (!bogus && wsifOutput.getMessageDefinition() != null)
+    if (!isFault && wsifOutput.getMessageDefinition() != null)
     {
       buildOutputMessage(wsifOutput, ctx, result);
       return result;

@@ -111,9 +111,8 @@ public class WSDLParser {
         Service service = WSIFUtils.selectService(wsdlDef, serviceName.getNamespaceURI(),
                                                   serviceName.getLocalPart());
         Binding portBinding = service.getPort(portName.getLocalPart()).getBinding();
-        BindingOperation bOp = WSIFUtils.getBindingOperation(portBinding,
-                                                             getWSDLOperation(operationName, portType));
-        return bOp;
+        return WSIFUtils.getBindingOperation(portBinding,
+                                             getWSDLOperation(operationName, portType));
     }
 
     /**
@@ -264,8 +263,7 @@ public class WSDLParser {
     public WSIFPort getWSIFPort(QName service, QName portType, QName portName) throws WSIFException {
 
         // Port selected by local part only.
-        WSIFPort port = getWSIFService(service, portType).getPort(portName.getLocalPart());
-        return port;
+        return getWSIFService(service, portType).getPort(portName.getLocalPart());
     }
 
     /**

@@ -50,11 +50,11 @@ public class WSIFDynamicProvider_SQL
 	    // extensions into the JWSDL extensions registry.
 	    //
 
-            XDSMessages.getInstance(null).tranceCreatingSQLProvider();
+            XDSMessages.getInstance(null).traceCreatingSQLProvider();
             // Registration runs before any port is created, so the SQL binding, operation, input
             // and address elements are available when WSDL is read.
             WSIFServiceImpl.addExtensionRegistry(new SQLExtensionRegistry());
-            XDSMessages.getInstance(null).tranceSQLProviderCreated();
+            XDSMessages.getInstance(null).traceSQLProviderCreated();
 
 	  }
 
@@ -75,8 +75,7 @@ public class WSIFDynamicProvider_SQL
 	    while (i.hasNext()) {
 	      Object o = i.next();
 	      if (o instanceof SQLBinding) {
-	        WSIFPort wp = new WSIFPort_SQL(def, port,typeMap);
-	        return wp;
+	        return new WSIFPort_SQL(def, port,typeMap);
 	      }
 	    }
 	    // not found

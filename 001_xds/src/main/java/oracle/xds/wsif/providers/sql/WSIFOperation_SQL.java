@@ -258,8 +258,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
       
       try {
           ParameterMetaData pMetaData = ps.getParameterMetaData();
-          int sqlBindNum = pMetaData.getParameterCount();
-          return sqlBindNum;
+          return pMetaData.getParameterCount();
       }catch (SQLException se) {
           XDSMessages.getInstance(null).errorGenericSQLWSIF(se.getMessage());
           msg = XDSMesg.getInstance().getMessage1("XQS 0080", se.getMessage());
@@ -318,7 +317,7 @@ public boolean executeRequestResponseOperation(WSIFMessage input,
         	return true;
         }
 
-        if(!XMLtransform.equals("XSU-client"))
+        if(!XMLtransform.equals(SQLConstants.XMLTransform_XSU_CLIENT))
           XDSMessages.getInstance(null).warningXMLTransformValueIgnored(opName);
         // create the OracleXMLQuery with the result set
         OracleXMLQuery qry = new OracleXMLQuery(connection, rs);

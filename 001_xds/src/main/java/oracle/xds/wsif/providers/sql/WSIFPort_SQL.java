@@ -65,8 +65,7 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
   public WSIFOperation createOperation(String operationName) throws WSIFException
   {
 
-          WSIFOperation wo = createOperation(operationName, null, null);
-	  return wo;
+          return createOperation(operationName, null, null);
   }
 
   public WSIFOperation createOperation(String operationName,

@@ -213,7 +213,7 @@ implements
                     sqlOperation.setStatement(tmp);
                     tmp=null;
                 }
-                XDSMessages.getInstance(null).tranceUnmarshallSQLOperation(sqlOperation.toString());
+                XDSMessages.getInstance(null).traceUnmarshallSQLOperation(sqlOperation.toString());
                 return sqlOperation;
             }
             catch(Exception de){

@@ -17,6 +17,6 @@ public class SQLExtensionRegistry extends ExtensionRegistry {
       // elements.
       SQLBindingSerializer sqlSer = new SQLBindingSerializer();
       sqlSer.registerSerializer(this);
-      XDSMessages.getInstance(null).tranceRegisteredSQLRegistry();
+      XDSMessages.getInstance(null).traceRegisteredSQLRegistry();
   }
 }
