@@ -40,8 +40,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J12 server extension under the host stand-in, J13 JMX, J16 configuration read/write, J15
- * functions from a runtime configuration.
+ * The server extension under the host stand-in, JMX, configuration read/write, and functions
+ * from a runtime configuration.
  */
 public class XDSExtensionTest {
     static final File SERVER = new File("target/ext-test").getAbsoluteFile();

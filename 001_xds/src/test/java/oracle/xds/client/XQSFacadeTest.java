@@ -22,7 +22,7 @@ import oracle.xml.xqxp.datamodel.XMLItem;
 import org.junit.Test;
 
 /**
- * J1: ad-hoc queries with bound parameters through XQSFacade.
+ * Ad-hoc queries with bound parameters through XQSFacade.
  */
 public class XQSFacadeTest {
 

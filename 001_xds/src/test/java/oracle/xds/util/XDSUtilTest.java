@@ -23,7 +23,7 @@ import org.w3c.dom.Element;
 import org.junit.Test;
 
 /**
- * J18: XML and item helpers.
+ * XML and item helpers.
  */
 public class XDSUtilTest {
 

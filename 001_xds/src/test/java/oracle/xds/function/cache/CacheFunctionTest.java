@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8: cached sources, and J9: the error policies of a source.
+ * Cached sources, and the error policies of a source.
  */
 public class CacheFunctionTest {
     static final String NS = "declare namespace c = \"urn:cache\"; ";

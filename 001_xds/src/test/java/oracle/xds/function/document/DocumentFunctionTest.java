@@ -17,7 +17,7 @@ import oracle.xml.xqxp.datamodel.XMLItem;
 import org.junit.Test;
 
 /**
- * J2-J4: document sources of the test xqs-config.xml, called from queries.
+ * Document sources of the test xqs-config.xml, called from queries.
  */
 public class DocumentFunctionTest {
     static final String XDS = "declare namespace xds = \"http://xmlns.oracle.com/ias/xds\"; ";

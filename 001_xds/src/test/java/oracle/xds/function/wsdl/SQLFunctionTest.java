@@ -42,7 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J7: WSDL sources over SQL against an in-memory database; J17: the SQL WSDL extension elements.
+ * WSDL sources over SQL against an in-memory database, and the SQL WSDL extension elements.
  */
 public class SQLFunctionTest {
     static final File DIR = new File("target/sql-app").getAbsoluteFile();

@@ -46,7 +46,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * J6: WSDL sources over SOAP, against a SOAP 1.1 service on 127.0.0.1 that computes its answers.
+ * WSDL sources over SOAP, against a SOAP 1.1 service on 127.0.0.1 that computes its answers.
  */
 public class WSDLFunctionTest {
     static final File DIR = new File("target/soap-app").getAbsoluteFile();

@@ -18,7 +18,7 @@ import oracle.xml.xqxp.datamodel.XMLItem;
 import org.junit.Test;
 
 /**
- * J5: XQuery view sources, called from a query and through XQSFacade.executeView.
+ * XQuery view sources, called from a query and through XQSFacade.executeView.
  */
 public class XDSViewFunctionTest {
 
