@@ -62,17 +62,17 @@ public class JNDIFunctionNSResolver implements OXMLFunctionNSResolver {
    * It creates the application XDS subcontext if needed and loads the
    * application functions defined in xqs-config.xml into it.
    */
-  private Context createApplicationXDSCtx(Context appCtx)
+  private Context createApplicationXDSCtx(Context initialCtx)
   {
     logger.fine("Loading application XDS functions...");
 
-    // The appCtx parameter is the initial context, not the field. Returns null if the subcontext
-    // cannot be created; a missing or unparsable config leaves it empty.
+    // Returns null if the subcontext cannot be created; a missing or unparsable config leaves it
+    // empty.
     Context xdsCtx=null;
 
     try
     {
-      xdsCtx=(Context)appCtx.lookup("xds-application");
+      xdsCtx=(Context)initialCtx.lookup("xds-application");
     }
     catch(Exception ignore)
     {
@@ -84,7 +84,7 @@ public class JNDIFunctionNSResolver implements OXMLFunctionNSResolver {
     {
       try
       {
-        xdsCtx = appCtx.createSubcontext("xds-application");
+        xdsCtx = initialCtx.createSubcontext("xds-application");
       }
       catch(Exception ex)
       {

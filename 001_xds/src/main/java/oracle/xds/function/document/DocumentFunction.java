@@ -131,7 +131,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
         long endTime = 0;
         long time = 0;
 
-        String isLazy = largeData ? "LazyDOM " : "";
+        String lazyLabel = largeData ? "LazyDOM " : "";
 
         if (xlationSchemaFileLoc != null) {
 
@@ -230,7 +230,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
         }
         endTime = (new Date()).getTime();
         time = endTime - startTime;
-        logger.fine(isLazy + "Parsing time in miliseconds : " + time);
+        logger.fine(lazyLabel + "Parsing time in miliseconds : " + time);
         OXMLSequence ret = ctx.createSequence();
         OXMLItem rootItem = ctx.createItem();
 
