@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.xml.namespace.QName;
 
 import oracle.xds.resources.XDSMesg;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xds.server.XDSFunctionNSResolverFactory;
 import oracle.xds.server.lazydom.JCachePageManagerPool;
@@ -334,8 +335,8 @@ public class XQSFacade implements Serializable {
                 // Failures during iteration are collected with the engine's recorded errors,
                 // logged as a warning and rethrown as an XQException.
                 String functionName = "";
-                StringBuffer strBuf = new StringBuffer(errorMsg.getMessage0("XQS 0146") + ex.getMessage() + "\n");
-                strBuf.append(errorMsg.getMessage0("XQS 0148"));
+                StringBuffer strBuf = new StringBuffer(errorMsg.getMessage0(XDSMessageBundle.TEXT_XQ_EXCEPTION) + ex.getMessage() + "\n");
+                strBuf.append(errorMsg.getMessage0(XDSMessageBundle.ADDITIONAL_ERRORS));
 
                 ListIterator errorVec = getErrors();
                 if (errorVec != null) {
@@ -344,13 +345,13 @@ public class XQSFacade implements Serializable {
                         String errorMsgCode = errorObj.getErrorCode() + " : " + errorObj.getErrorMessage();
                         strBuf.append(errorMsgCode);
                         functionName = errorObj.getFunctionQName();
-                        strBuf.append(errorMsg.getMessage0("XQS 0147") + functionName + "\n");
+                        strBuf.append(errorMsg.getMessage0(XDSMessageBundle.TEXT_FUNCTION_NAME) + functionName + "\n");
                     }
                 }
                 String err = strBuf.toString();
                 XDSMessages.getInstance(null).warningErrorProcessingResult(err);
 
-                throw new XQException(errorMsg.getMessage1("XQS 0023",err));
+                throw new XQException(errorMsg.getMessage1(XDSMessageBundle.ERROR_PROCESSING_RESULT,err));
             }
         }
         return null;

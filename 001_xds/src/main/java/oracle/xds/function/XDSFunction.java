@@ -15,6 +15,7 @@ import oracle.xds.config.TypeQN;
 import oracle.xds.config.XDSConfigConstants;
 import oracle.xds.config.XqSequenceType;
 import oracle.xds.resources.XDSMesg;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xml.parser.v2.XMLNode;
 import oracle.xml.xqxp.XQException;
@@ -70,16 +71,16 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
         this.fnQN = sType.getFunctionName();
 
         if (this.fnQN == null) {
-            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0051");
+            logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_NO_SRC_NAME);
 
-            XDSMessages.getInstance(null).warningErrorGeneric(errorMsg.getMessage0("XQS 0051"));
-            throw new XQException(errorMsg.getMessage0("XQS 0051"));
+            XDSMessages.getInstance(null).warningErrorGeneric(errorMsg.getMessage0(XDSMessageBundle.ERROR_NO_SRC_NAME));
+            throw new XQException(errorMsg.getMessage0(XDSMessageBundle.ERROR_NO_SRC_NAME));
         }
 
         this.namespace = getNS(this.fnQN);
         // A missing namespace is only recorded, and construction goes on.
         if ( namespace  == null )
-            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0073");
+            logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.UNDEFINED_FUNCTION_NS);
 
 
     }
@@ -118,7 +119,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
     throws XQException
     {
         if (errorCode == null)
-            errorCode = "XQS 0049";
+            errorCode = XDSMessageBundle.ERROR_GENERIC_XDS_FUNCTION;
         // The function name is always the last message argument, after any params.
         String clientMessage = errorMsg.getMessage1(errorCode, getFunctionName());
         return logError(clientMessage, ctx, errorType, errorCode);
@@ -128,7 +129,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
             String errorCode, String param1) throws XQException
     {
         if (errorCode == null)
-            errorCode = "XQS 0049";
+            errorCode = XDSMessageBundle.ERROR_GENERIC_XDS_FUNCTION;
         String clientMessage = errorMsg.getMessage2(errorCode, param1, getFunctionName());
         return logError(clientMessage, ctx, errorType, errorCode);
     }
@@ -137,7 +138,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
             String errorCode, String param1, String param2) throws XQException
     {
         if (errorCode == null)
-            errorCode = "XQS 0049";
+            errorCode = XDSMessageBundle.ERROR_GENERIC_XDS_FUNCTION;
         String clientMessage = errorMsg.getMessage3(errorCode, param1, param2, getFunctionName());
         return logError(clientMessage, ctx, errorType, errorCode);
     }
@@ -295,7 +296,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
 
       String ns = getNS(qn);
       if ( ns ==null )
-        logError(ctx, XQSError.XQSERR_PARAM, "XQS 0073");
+        logError(ctx, XQSError.XQSERR_PARAM, XDSMessageBundle.UNDEFINED_FUNCTION_NS);
 
       QName typeQName = new QName(ns, qn.getValue().trim());
 
@@ -313,7 +314,7 @@ public abstract class XDSFunction extends OXMLSQLExprFunction {
         ret = (OXMLSequenceType) XDSFunctionTypes.schema992XQueryRegistry.get(key);
 
       if (ret == null) {
-        logError(ctx, XQSError.XQSERR_PARAM, "XQS 0048", key);
+        logError(ctx, XQSError.XQSERR_PARAM, XDSMessageBundle.ERROR_UNSUPPORTED_INPUT_PARAM_TYPE, key);
       }
       return ret;
     }

@@ -63,7 +63,7 @@ public class XDSMessages implements Serializable
 
   public void warningErrorParsingConfig(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0002"),
+               messages.getString(XDSMessageBundle.ERROR_PARSING_CONFIG),
                message); }
 
   /**
@@ -73,13 +73,13 @@ public class XDSMessages implements Serializable
   public void warningErrorCreatingDataSource(String srcName, String message)
   { String [] params = {srcName, message};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0003"),
+               messages.getString(XDSMessageBundle.ERROR_CREATING_DATA_SOURCE),
                params); }
 
   public void warningErrorBindingName(String name, String message)
   { String [] params = {name, message};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0004"),
+               messages.getString(XDSMessageBundle.ERROR_BINDING_NAME),
                params); }
 
   /**
@@ -89,64 +89,64 @@ public class XDSMessages implements Serializable
    */
   public void warningErrorGettingAppName(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0001"),
+               messages.getString(XDSMessageBundle.ERROR_GETTING_APP_NAME),
                message); }
 
   public void warningErrorGettingAppPath(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0005"),
+               messages.getString(XDSMessageBundle.ERROR_GETTING_APP_PATH),
                message); }
 
   public void infoNoServerConfigInputStream(String message)
   { logger.log(Level.INFO,
-               messages.getString("XQS 0006"),
+               messages.getString(XDSMessageBundle.NO_SERVER_CONFIG_INPUT_STREAM),
                message); }
 
   public void infoNoServerConfigOutputStream(String message)
   { logger.log(Level.INFO,
-               messages.getString("XQS 0007"),
+               messages.getString(XDSMessageBundle.NO_SERVER_CONFIG_OUTPUT_STREAM),
                message); }
 
   public void infoNoAppConfigOutputStream(String message)
   { logger.log(Level.INFO,
-               messages.getString("XQS 0008"),
+               messages.getString(XDSMessageBundle.NO_APP_CONFIG_OUTPUT_STREAM),
                message); }
 
   public void warningErrorCreatingNamespaceInJNDI(String ns, String message)
   { String [] params = { ns, message };
     logger.log(Level.WARNING,
-               messages.getString("XQS 0009"),
+               messages.getString(XDSMessageBundle.ERROR_CREATING_NAMESPACE_IN_JNDI),
                params); }
 
   public void warningErrorPersistingConfig(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0010"),
+               messages.getString(XDSMessageBundle.ERROR_PERSISTING_CONFIG),
                message); }
 
   public void warningErrorInitializingCache(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0011"),
+               messages.getString(XDSMessageBundle.ERROR_INITIALIZING_CACHE),
                message); }
 
   public void warningInvalidNamespace(String namespace)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0012"),
+               messages.getString(XDSMessageBundle.INVALID_NAMESPACE),
                namespace); }
 
   public void warningErrorRegisteringMBean(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0013"),
+               messages.getString(XDSMessageBundle.ERROR_REGISTERING_MBEAN),
                message); }
 
   public void warningErrorGetXdsViewSource(String message) {
          logger.log(Level.WARNING,
-                    messages.getString("XQS 0056"),
+                    messages.getString(XDSMessageBundle.ERROR_GET_XDSVIEW_SOURCE),
                     message);
   }
 
   public void warningErrorGetWsdlSource(String message) {
          logger.log(Level.WARNING,
-                    messages.getString("XQS 0057"),
+                    messages.getString(XDSMessageBundle.ERROR_GET_WSDL_SOURCE),
                     message);
   }
 
@@ -157,24 +157,24 @@ public class XDSMessages implements Serializable
   public void warningErrorGetDocumentSource(String message1,String message2) {
          String [] params = {message1, message2};
          logger.log(Level.WARNING,
-                    messages.getString("XQS 0058"),
+                    messages.getString(XDSMessageBundle.ERROR_GET_DOCUMENT_SOURCE),
                     params);
   }
 
   public void warningErrorLoadingServerConfig(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0014"),
+               messages.getString(XDSMessageBundle.ERROR_LOADING_SERVER_CONFIG),
                message); }
 
   public void warningErrorGeneric(String message)
   { logger.log(Level.WARNING,
-               messages.getString("XQS 0015"),
+               messages.getString(XDSMessageBundle.ERROR_GENERIC_XDS),
                message); }
 
   public void warningErrorXMLSequenceType(String message)
   {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0022"),
+               messages.getString(XDSMessageBundle.ERROR_XML_SEQUENCE_TYPE),
                message);
   }
 
@@ -182,7 +182,7 @@ public class XDSMessages implements Serializable
   {
     String [] params = {message1, message2};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0017"),
+               messages.getString(XDSMessageBundle.ERROR_PARSING_XML),
                params);
   }
 
@@ -190,14 +190,14 @@ public class XDSMessages implements Serializable
   {
     String [] params = {message1, message2};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0018"),
+               messages.getString(XDSMessageBundle.ERROR_PREPARING_XQUERY),
                params);
   }
 
   public void warningErrorReadingXQFile(String message)
   {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0019"),
+               messages.getString(XDSMessageBundle.ERROR_READING_XQ_FILE),
                message);
   }
 
@@ -205,7 +205,7 @@ public class XDSMessages implements Serializable
   {
     String [] params = {message1, message2};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0150"),
+               messages.getString(XDSMessageBundle.ERROR_INPUT_PARAM_NULL),
                params);
   }
 
@@ -213,7 +213,7 @@ public class XDSMessages implements Serializable
   {
     String [] params = {message1, message2};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0151"),
+               messages.getString(XDSMessageBundle.ERROR_EXECUTING_QUERY),
                params);
   }
 
@@ -221,7 +221,7 @@ public class XDSMessages implements Serializable
   {
     String [] params = {message1, message2};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0021"),
+               messages.getString(XDSMessageBundle.ERROR_EXECUTING_VIEW),
                params);
   }
 
@@ -231,63 +231,63 @@ public class XDSMessages implements Serializable
     // fills {0} either way.
     String[] params = {errorMessage};
     logger.log(Level.WARNING,
-               messages.getString("XQS 0023"),
+               messages.getString(XDSMessageBundle.ERROR_PROCESSING_RESULT),
                params);
   }
 
   public void warningErrorDataSourceCall(String message)
   {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0024"),
+               messages.getString(XDSMessageBundle.ERROR_DATASOURCE_CALL),
                message);
   }
 
   public void warningErrorNonXMLTranslation(String message)
   {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0025"),
+               messages.getString(XDSMessageBundle.ERROR_NON_XML_TRANSLATION),
                message);
   }
 
   public void warningErrorNoMetadata(String message)
   {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0026"),
+               messages.getString(XDSMessageBundle.ERROR_NO_METADATA),
                message);
   }
 
  public void warningErrorEmptySequence(String message)
  {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0020"),
+               messages.getString(XDSMessageBundle.ERROR_EMPTY_SEQUENCE),
                message);
  }
 
  public void warningErrorCreatingNSResolver(String message)
   {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0027"),
+               messages.getString(XDSMessageBundle.ERROR_CREATE_NS_RESOLVER),
                message);
   }
 
  public void warningErrorNSResolverLookup(String message)
   {
     logger.log(Level.WARNING,
-               messages.getString("XQS 0028"),
+               messages.getString(XDSMessageBundle.ERROR_NS_RESOLVER_LOOKUP),
                message);
   }
 
   public void warningErrorCacheKeyGen(String message)
   {
         logger.log(Level.WARNING,
-                    messages.getString("XQS 0029"),
+                    messages.getString(XDSMessageBundle.ERROR_CACHE_KEYGEN),
                     message);
   }
 
   public void warningErrorCacheInvalidState(String message)
   {
         logger.log(Level.WARNING,
-                messages.getString("XQS 0030"),
+                messages.getString(XDSMessageBundle.ERROR_CACHE_INVALID_STATE),
                 message);
 
   }
@@ -295,42 +295,42 @@ public class XDSMessages implements Serializable
   public void warningErrorCacheGeneric(String message)
   {
         logger.log(Level.WARNING,
-                messages.getString("XQS 0031"),
+                messages.getString(XDSMessageBundle.ERROR_CACHE_GENERIC),
                 message);
   }
 
   public void warningErrorCacheInitFailed(String message)
   {
         logger.log(Level.WARNING,
-                messages.getString("XQS 0032"),
+                messages.getString(XDSMessageBundle.ERROR_CACHE_INIT_FAILED),
                 message);
   }
 
   public void warningErrorCacheInnerFunction(String message)
   {
         logger.log(Level.WARNING,
-                messages.getString("XQS 0033"),
+                messages.getString(XDSMessageBundle.ERROR_CACHE_INNER_FUNCTION),
                 message);
   }
 
   public void warningErrorCacheNoFunction(String message)
   {
         logger.log(Level.WARNING,
-                messages.getString("XQS 0034"),
+                messages.getString(XDSMessageBundle.ERROR_CACHE_NO_FUNCTION),
                 message);
   }
 
   public void warningErrorCacheNoConfigFile(String message)
   {
         logger.log(Level.WARNING,
-                    messages.getString("XQS 0035"),
+                    messages.getString(XDSMessageBundle.WARNING_CACHE_NO_CONFIG_FILE),
                     message);
   }
 
   public void warningErrorCacheRegionExist(String message)
   {
         logger.log(Level.WARNING,
-                    messages.getString("XQS 0036"),
+                    messages.getString(XDSMessageBundle.WARNING_CACHE_REGION_EXIST),
                     message);
 
   }
@@ -338,7 +338,7 @@ public class XDSMessages implements Serializable
   public void warningErrorCacheReInitializing(String message)
   {
         logger.log(Level.WARNING,
-                    messages.getString("XQS 0037"),
+                    messages.getString(XDSMessageBundle.WARNING_CACHE_REINITIALIZING),
                     message);
   }
 
@@ -346,7 +346,7 @@ public class XDSMessages implements Serializable
   public void warningErrorWSDLUnknownOperation(String message)
   {
         logger.log(Level.WARNING,
-                messages.getString("XQS 0042"),
+                messages.getString(XDSMessageBundle.ERROR_WSDL_UNKNOWN_OPERATION),
                 message);
 
   }
@@ -354,7 +354,7 @@ public class XDSMessages implements Serializable
   public void warningErrorCreateSOAPCall(String message)
   {
         logger.log(Level.WARNING,
-                    messages.getString("XQS 0043"),
+                    messages.getString(XDSMessageBundle.ERROR_CREATE_SOAP_CALL),
                     message);
 
   }
@@ -364,26 +364,26 @@ public class XDSMessages implements Serializable
    * ---------------------------- */
   public void infoExtensionInitialized(String message)
   { logger.log(Level.INFO,
-               messages.getString("XQS 0044"),
+               messages.getString(XDSMessageBundle.INFO_EXTENSION_INITIALIZED),
                message); }
 
   public void infoExtensionPostInitApp(String message1,
                                        String message2)
   { String [] params = {message1, message2};
     logger.log(Level.INFO,
-               messages.getString("XQS 0045"),
+               messages.getString(XDSMessageBundle.INFO_EXTENSION_POST_INIT_APP),
                params); }
 
   public void infoExtensionPostInitXDSApp(String message1,
                                        String message2)
   { String [] params = {message1, message2};
     logger.log(Level.INFO,
-               messages.getString("XQS 0046"),
+               messages.getString(XDSMessageBundle.INFO_EXTENSION_POST_INIT_XDSAPP),
                params); }
 
   public void infoExtensionCacheInitializedLazyDOM(String message)
   { logger.log(Level.INFO,
-               messages.getString("XQS 0047"),
+               messages.getString(XDSMessageBundle.INFO_EXTENSION_CACHE_INITIALIZED_LAZYDOM),
                message); }
 
   /* -------------------------------------
@@ -394,13 +394,13 @@ public class XDSMessages implements Serializable
     // The key is looked up before the logger checks the level, so getString runs even when FINE is
     // disabled.
     logger.log(Level.FINE,
-               messages.getString("XQS 0098"),
+               messages.getString(XDSMessageBundle.MARSHALL_SQL_EXT),
                params); }
 
   public void infoUnmarshallSQLExt(String message1, String message2)
   { String [] params = {message1, message2};
      logger.log(Level.FINE,
-                messages.getString("XQS 0099"),
+                messages.getString(XDSMessageBundle.UNMARSHALL_SQL_EXT),
                 params); }
 
   /**
@@ -408,174 +408,174 @@ public class XDSMessages implements Serializable
    * {0} in it would appear literally.
    */
   public void infoMarshallNullSQLExt()
-  { logger.log(Level.INFO, messages.getString("XQS 0101")); }
+  { logger.log(Level.INFO, messages.getString(XDSMessageBundle.MARSHALL_NULL_SQL_EXT)); }
 
   public void traceMarshallSQLFinish(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0102"),
+                messages.getString(XDSMessageBundle.MARSHALL_SQL_FINISH),
                 params); }
 
   public void traceUnmarshallSQLAddressFinish(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0075"),
+                messages.getString(XDSMessageBundle.UNMARSHALL_SQL_ADDRESS_FINISH),
                 params); }
 
   public void traceUnmarshallSQLInputFinish(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0076"),
+                messages.getString(XDSMessageBundle.UNMARSHALL_SQL_INPUT_FINISH),
                 params); }
 
   public void traceRegisterSerializer(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0103"),
+                messages.getString(XDSMessageBundle.REGISTER_SERIALIZER),
                 params); }
 
   public void traceUnmarshallSQLBinding(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0104"),
+                messages.getString(XDSMessageBundle.UNMARSHALL_SQL_BINDING),
                 params); }
 
   public void traceUnmarshallSQLOperation(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0105"),
+                messages.getString(XDSMessageBundle.UNMARSHALL_SQL_OPERATION),
                 params); }
 
   public void errorSQLOperationUnmarshall(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0107"),
+                messages.getString(XDSMessageBundle.ERROR_UNMARSHALL_SQL_OPERATION),
                 params); }
 
 public void errorSQLInputUnmarshall(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0106"),
+                messages.getString(XDSMessageBundle.ERROR_UNMARSHALL_SQL_INPUT),
                 params); }
 
   public void warningUnmarshallUnknownElem()
-  { logger.log(Level.WARNING, messages.getString("XQS 0108")); }
+  { logger.log(Level.WARNING, messages.getString(XDSMessageBundle.WARNING_UNMARSHALL_UNKNOWN_ELEM)); }
 
   public void traceConstructSQLRegistry()
-  { logger.log(Level.FINE, messages.getString("XQS 0109")); }
+  { logger.log(Level.FINE, messages.getString(XDSMessageBundle.CONSTRUCT_SQL_REGISTRY)); }
 
   public void traceRegisteredSQLRegistry()
-  { logger.log(Level.FINE, messages.getString("XQS 0110")); }
+  { logger.log(Level.FINE, messages.getString(XDSMessageBundle.REGISTERED_SQL_REGISTRY)); }
 
   public void traceCreatingSQLProvider()
-  { logger.log(Level.FINE, messages.getString("XQS 0111")); }
+  { logger.log(Level.FINE, messages.getString(XDSMessageBundle.CREATING_SQL_PROVIDER)); }
 
   public void traceSQLProviderCreated()
-  { logger.log(Level.FINE, messages.getString("XQS 0112")); }
+  { logger.log(Level.FINE, messages.getString(XDSMessageBundle.SQL_PROVIDER_CREATED)); }
 
   public void traceEnterOperation()
-  { logger.log(Level.FINE, messages.getString("XQS 0084")); }
+  { logger.log(Level.FINE, messages.getString(XDSMessageBundle.ENTER_OPERATION)); }
 
   public void traceExitOperation()
-  { logger.log(Level.FINE, messages.getString("XQS 0085")); }
+  { logger.log(Level.FINE, messages.getString(XDSMessageBundle.EXIT_OPERATION)); }
 
   public void infoSQLExtNotFound()
-  { logger.log(Level.INFO, messages.getString("XQS 0113")); }
+  { logger.log(Level.INFO, messages.getString(XDSMessageBundle.SQL_EXT_NOT_FOUND)); }
 
   public void warningJDBCNotFound(String message1)
   { String [] params = {message1};
      logger.log(Level.WARNING,
-                messages.getString("XQS 0114"),
+                messages.getString(XDSMessageBundle.JDBC_NOT_FOUND),
                 params); }
 
   public void warningXMLTransformValueIgnored(String message1)
   { String [] params = {message1};
      logger.log(Level.WARNING,
-                messages.getString("XQS 0082"),
+                messages.getString(XDSMessageBundle.XMLTRANSFORM_IGNORED),
                 params); }
 
   public void warningSQLExceptionClosing(String message1)
   { String [] params = {message1};
      logger.log(Level.WARNING,
-                messages.getString("XQS 0083"),
+                messages.getString(XDSMessageBundle.SQL_EXCEPTION_CLOSING),
                 params); }
 
   public void traceCreateOperation(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0115"),
+                messages.getString(XDSMessageBundle.CREATE_SQL_OPERATION),
                 params); }
 
   public void traceStartReqRespOperation(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0081"),
+                messages.getString(XDSMessageBundle.START_RR_OPERATION),
                 params); }
 
   public void traceCreateConnection(String message1)
   { String [] params = {message1};
      logger.log(Level.FINE,
-                messages.getString("XQS 0095"),
+                messages.getString(XDSMessageBundle.INFO_CREATE_CONNECTION),
                 params); }
 
   public void errorNoSQLBinding(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0116"),
+                messages.getString(XDSMessageBundle.NO_SQL_BINDING),
                 params); }
 
   public void errorWrongSQLFaultMessage(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0117"),
+                messages.getString(XDSMessageBundle.WRONG_SQL_FAULT_MESSAGE),
                 params); }
 
   public void errorWrongSQLOutMessage(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0118"),
+                messages.getString(XDSMessageBundle.WRONG_SQL_OUT_MESSAGE),
                 params); }
 
   public void errorSQLNoInput(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0119"),
+                messages.getString(XDSMessageBundle.SQL_NO_INPUT),
                 params); }
 
   public void errorSQLInputMissing(String message1, String message2)
   { String [] params = {message1, message2};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0120"),
+                messages.getString(XDSMessageBundle.SQL_INPUT_MISSING),
                 params); }
 
   public void errorSQLInputPartsNumberWrong(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0121"),
+                messages.getString(XDSMessageBundle.SQL_INPUT_PARTS_NUMBER_WRONG),
                 params); }
 
   public void errorSQLBindingInputMissing(String message1, String message2)
   { String [] params = {message1, message2};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0122"),
+                messages.getString(XDSMessageBundle.SQL_BINDING_INPUT_MISSING),
                 params); }
 
    public void errorSQLBindingInputEmpty(String message1, String message2)
   { String [] params = {message1, message2};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0078"),
+                messages.getString(XDSMessageBundle.SQL_BINDING_INPUT_EMPTY),
                 params); }
 
   public void errorCannotCreateConnection(String message1, String message2)
   { String [] params = {message1, message2};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0096"),
+                messages.getString(XDSMessageBundle.CANNOT_CREATE_CONNECTION),
                 params); }
 
   public void errorSQLFault(String message1, String message2)
   { String [] params = {message1, message2};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0086"),
+                messages.getString(XDSMessageBundle.SQL_FAULT),
                 params); }
 
   /**
@@ -585,56 +585,56 @@ public void errorSQLInputUnmarshall(String message1)
                                            String message3, String message4)
   { String [] params = {message1, message2, message3, message4};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0079"),
+                messages.getString(XDSMessageBundle.SQL_BINDING_INPUT_MISMATCH),
                 params); }
 
   public void errorCannotCreateSQLOperation(String message1, String message2,
                                             String message3)
   { String [] params = {message1, message2, message3};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0090"),
+                messages.getString(XDSMessageBundle.CANNOT_CREATE_SQL_OPERATION),
                 params); }
 
 
   public void errorGenericSQLWSIF(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0080"),
+                messages.getString(XDSMessageBundle.GENERIC_SQL_WSIF),
                 params); }
 
   public void errorClosingSQLPort(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0092"),
+                messages.getString(XDSMessageBundle.ERROR_CLOSING_SQL_PORT),
                 params); }
 
   public void errorSQLPortToString(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0097"),
+                messages.getString(XDSMessageBundle.ERROR_SQL_PORT_TOSTRING),
                 params); }
 
   public void errorBindToSQL(String message1)
   { String [] params = {message1};
      logger.log(Level.SEVERE,
-                messages.getString("XQS 0087"),
+                messages.getString(XDSMessageBundle.ERROR_BIND_TO_SQL),
                 params); }
 
   public void errorInputOnlyNotSupported()
   { logger.log(Level.SEVERE,
-                messages.getString("XQS 0088")); }
+                messages.getString(XDSMessageBundle.INPUT_ONLY_NOT_SUPPORTED)); }
 
   public void traceConstructPort()
      { logger.log(Level.FINE,
-                messages.getString("XQS 0089")); }
+                messages.getString(XDSMessageBundle.INFO_CONSTRUCT_PORT)); }
 
   public void errorSQLPortClosed()
     { logger.log(Level.SEVERE,
-                messages.getString("XQS 0093")); }
+                messages.getString(XDSMessageBundle.ERROR_SQL_PORT_CLOSED)); }
 
   public void errorSQLPortExtMissing()
     { logger.log(Level.SEVERE,
-                messages.getString("XQS 0094")); }
+                messages.getString(XDSMessageBundle.SQL_PORT_EXT_MISSING)); }
 
   /**
    * Overload of the one-argument traceCreateOperation, chosen by argument count. The one-argument
@@ -644,7 +644,7 @@ public void errorSQLInputUnmarshall(String message1)
                                             String message3)
   { String [] params = {message1, message2, message3};
      logger.log(Level.FINE,
-                messages.getString("XQS 0091"),
+                messages.getString(XDSMessageBundle.CREATE_OPERATION),
                 params); }
 
 
@@ -658,7 +658,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1};
     logger.log(Level.WARNING,
-                 messages.getString("XQS 0123"),
+                 messages.getString(XDSMessageBundle.WARNING_NO_PART_ORDER_CONFIG),
                  params);
   }
 
@@ -666,7 +666,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1};
     logger.log(Level.FINE,
-                 messages.getString("XQS 0124"),
+                 messages.getString(XDSMessageBundle.INFO_PARSING_WSDL),
                  params);
   }
 
@@ -674,7 +674,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0132"),
+                 messages.getString(XDSMessageBundle.ERROR_TAG_UNKNOWN_TYPE),
                  params);
 
   }
@@ -688,7 +688,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0140"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_WSDL_SCHEMA),
                  params);
 
   }
@@ -698,7 +698,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2};
     logger.log(Level.WARNING,
-                 messages.getString("XQS 0125"),
+                 messages.getString(XDSMessageBundle.WARNING_JAVA_MAP_CLASS_NOT_FOUND),
                  params);
   }
 
@@ -706,7 +706,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2};
     logger.log(Level.SEVERE,
-                messages.getString("XQS 0049"),
+                messages.getString(XDSMessageBundle.ERROR_GENERIC_XDS_FUNCTION),
                 params);
 
   }
@@ -714,34 +714,34 @@ public void errorSQLInputUnmarshall(String message1)
   public void traceCallWS(String message1)
   { String [] params = {message1};
     logger.log(Level.FINE,
-               messages.getString("XQS 0126"),
+               messages.getString(XDSMessageBundle.INFO_CALL_WS),
               params); }
 
   public void warningWSDLFault(String message1,String message2)
   { String [] params = {message1, message2};
      logger.log(Level.WARNING,
-                messages.getString("XQS 0127"),
+                messages.getString(XDSMessageBundle.WARNING_WSDL_FAULT),
                 params); }
 
   public void traceWSDLResultPart(String message1,
                                   String message2, String message3)
   { String [] params = {message1, message2, message3};
      logger.log(Level.FINE,
-                messages.getString("XQS 0128"),
+                messages.getString(XDSMessageBundle.INFO_WSDL_RESULT_PART),
                 params); }
 
   public void traceInputSOAPPart(String message1,
                                  String message2, String message3)
   { String [] params = {message1, message2, message3};
      logger.log(Level.FINE,
-                messages.getString("XQS 0129"),
+                messages.getString(XDSMessageBundle.INFO_INPUT_SOAP_PART),
                 params); }
 
     public void warningInputParamTypeMatch(String message1,
                                   String message2, String message3)
   { String [] params = {message1, message2, message3};
      logger.log(Level.WARNING,
-                messages.getString("XQS 0070"),
+                messages.getString(XDSMessageBundle.ERROR_INPUT_PARAM_TYPE_MATCH),
                 params); }
 
 
@@ -750,7 +750,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0133"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_WSDL),
                  params);
 
   }
@@ -759,7 +759,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2, message3};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0134"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_PORTTYPE),
                  params);
 
   }
@@ -768,7 +768,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2, message3, message4};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0136"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_OUTMSG),
                  params);
 
   }
@@ -777,7 +777,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2, message3, message4};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0135"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_OPERATION),
                  params);
 
   }
@@ -786,7 +786,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2, message3, message4};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0137"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_WRONG_OUTMSG),
                  params);
 
   }
@@ -795,7 +795,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0138"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_PREFIX),
                  params);
 
   }
@@ -804,7 +804,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1,message2,message3,message4};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0139"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_UNKNOWN_TYPE),
                  params);
 
   }
@@ -813,7 +813,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2,message3};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0142"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_PARAM_ERROR),
                  params);
 
   }
@@ -822,7 +822,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0143"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_NS),
                  params);
 
   }
@@ -831,7 +831,7 @@ public void errorSQLInputUnmarshall(String message1)
   {
     String [] params = {message1, message2,message3};
     logger.log(Level.SEVERE,
-                 messages.getString("XQS 0144"),
+                 messages.getString(XDSMessageBundle.WSCLIENT_NO_FN),
                  params);
 
   }
@@ -845,7 +845,7 @@ public void errorSQLInputUnmarshall(String message1)
   public void traceSetFetchSize(String message1, String message2) {
    String [] params = {message1, message2};
    logger.log(Level.FINE,
-                messages.getString("XQS 0152"),
+                messages.getString(XDSMessageBundle.INFO_FETCH_SIZE),
                 params);
   }
 

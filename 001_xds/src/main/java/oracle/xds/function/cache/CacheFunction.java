@@ -15,6 +15,7 @@ import oracle.xds.config.SourceType;
 import oracle.xds.function.CacheableInvocationResources;
 import oracle.xds.function.CacheableResources;
 import oracle.xds.function.XDSFunction;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xml.xqxp.datamodel.OXMLSequence;
 import oracle.xml.xqxp.datamodel.OXMLSequenceType;
@@ -75,7 +76,7 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
         }
 
         if (m_ttl < 0)
-            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0038");
+            logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_CACHE_TTL_MISSING);
     }
 
     protected OXMLFunction getInnerDataSource() {
@@ -136,13 +137,13 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
             setCacheMiss(false);
         } catch (InvalidHandleException invEx) {
             XDSMessages.getInstance(null).warningErrorCacheInvalidState(invEx.getMessage());
-            return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0030", invEx.getMessage());
+            return logError(ctx, XQSError.XQSERR_SRC_ERROR, XDSMessageBundle.ERROR_CACHE_INVALID_STATE, invEx.getMessage());
         } catch (ObjectNotFoundException ex) {
             cacheAcc.close();
             resultSequence = invokeFromInnerFunction(ctx, args, cacheKeydigest);
         } catch (Exception ex) {
             XDSMessages.getInstance(null).warningErrorCacheGeneric(ex.getMessage());
-            return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0031", ex.getMessage());
+            return logError(ctx, XQSError.XQSERR_SRC_ERROR, XDSMessageBundle.ERROR_CACHE_GENERIC, ex.getMessage());
         }
 
         return resultSequence;
@@ -215,7 +216,7 @@ public class CacheFunction extends AbstractCacheFunction implements Serializable
             if (cacheAcc != null)
                 cacheAcc.close();
             XDSMessages.getInstance(null).warningErrorCacheInnerFunction(exp.getMessage());
-            throw new RuntimeException(errorMsg.getMessage1("XQS 0033", exp.getMessage()));
+            throw new RuntimeException(errorMsg.getMessage1(XDSMessageBundle.ERROR_CACHE_INNER_FUNCTION, exp.getMessage()));
         }
 
         return newSequence;

@@ -15,6 +15,7 @@ import oracle.xds.config.XMLTranslateType;
 import oracle.xds.function.CacheableInvocationResources;
 import oracle.xds.function.CacheableResources;
 import oracle.xds.function.XDSFunction;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xds.server.lazydom.JCachePageManager;
 import oracle.xds.util.XDSUtil;
@@ -156,7 +157,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 try { if (schemaIS != null) schemaIS.close(); } catch (Exception ignore) { }
                 String params = srcName + " : " + ex.getMessage();
                 XDSMessages.getInstance(null).warningErrorNonXMLTranslation(params);
-                return logError(ctx, XQSError.XQSERR_MISSING_SRC, "XQS 0025", params);
+                return logError(ctx, XQSError.XQSERR_MISSING_SRC, XDSMessageBundle.ERROR_NON_XML_TRANSLATION, params);
             }
             try {
                 if (isNXSD) {
@@ -181,7 +182,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 String params = srcName + " : "
                         + ex.getMessage();
                 XDSMessages.getInstance(null).warningErrorNonXMLTranslation(params);
-                return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0025", params);
+                return logError(ctx, XQSError.XQSERR_SRC_ERROR, XDSMessageBundle.ERROR_NON_XML_TRANSLATION, params);
             }
         }
         else {
@@ -191,7 +192,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
                 docStrm = url.openStream();
             } catch (Exception ex) {
                 XDSMessages.getInstance(null).warningErrorGetDocumentSource(ex.getMessage(), srcName);
-                return logError(ctx, XQSError.XQSERR_MISSING_SRC, "XQS 0058", ex.getMessage());
+                return logError(ctx, XQSError.XQSERR_MISSING_SRC, XDSMessageBundle.ERROR_GET_DOCUMENT_SOURCE, ex.getMessage());
             }
             try {
                 logger.fine("Creating DOM Parser...");
@@ -225,7 +226,7 @@ public class DocumentFunction extends XDSFunction implements CacheableInvocation
             } catch (Exception ex) {
                 try { docStrm.close(); } catch (Exception ignore) { }
                 XDSMessages.getInstance(null).warningErrorParsingXML(ex.getMessage(), srcName);
-                return logError(ctx, XQSError.XQSERR_SRC_ERROR, "XQS 0017", ex.getMessage(), srcName);
+                return logError(ctx, XQSError.XQSERR_SRC_ERROR, XDSMessageBundle.ERROR_PARSING_XML, ex.getMessage(), srcName);
             }
         }
         endTime = (new Date()).getTime();

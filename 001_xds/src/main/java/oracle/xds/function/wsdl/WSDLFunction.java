@@ -34,6 +34,7 @@ import oracle.xds.config.WsdlSourceType;
 import oracle.xds.config.XDSConfigConstants;
 import oracle.xds.function.XDSFunction;
 import oracle.xds.function.XDSFunctionTypes;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xds.server.ConfigurationCache;
 import oracle.xds.util.XDSUtil;
@@ -158,7 +159,7 @@ public class WSDLFunction extends XDSFunction {
          }
          if(portType == null)
          {
-             logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0065"); 
+             logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_WSDL_NO_PORT_TYPE); 
          }
          wsifSvc = wsdlParser.getWSIFService(serviceName,portType);
       }catch (Exception e)
@@ -170,7 +171,7 @@ public class WSDLFunction extends XDSFunction {
       if(op == null)
       {
          XDSMessages.getInstance(null).warningErrorWSDLUnknownOperation(operationName);
-         logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0042", operationName);
+         logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_WSDL_UNKNOWN_OPERATION, operationName);
       }
 
       Message m = op.getInput().getMessage();
@@ -218,7 +219,7 @@ public class WSDLFunction extends XDSFunction {
              getContextClassLoader().loadClass(javaTypeEquiv ));
           }catch (Exception e)
           {
-            logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0049", e.getMessage()); 
+            logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_GENERIC_XDS_FUNCTION, e.getMessage()); 
           }
         }
       }
@@ -233,7 +234,7 @@ public class WSDLFunction extends XDSFunction {
         }catch (WSIFException we)
         {
           XDSMessages.getInstance(null).warningErrorWSDLUnknownOperation(operationName);
-          throw new XQException(errorMsg.getMessage1("XQS 0042", operationName));
+          throw new XQException(errorMsg.getMessage1(XDSMessageBundle.ERROR_WSDL_UNKNOWN_OPERATION, operationName));
         }
         
       }
@@ -389,11 +390,11 @@ public class WSDLFunction extends XDSFunction {
         }
       }
       return logError(ctx, XQSError.XQSERR_SRC_ERROR,
-                       "XQS 0024", stb.toString());
+                       XDSMessageBundle.ERROR_DATASOURCE_CALL, stb.toString());
     } catch (Exception ex)
     {
       return logError(ctx, XQSError.XQSERR_SRC_ACCESS, 
-                      "XQS 0024", ex.getMessage());
+                      XDSMessageBundle.ERROR_DATASOURCE_CALL, ex.getMessage());
     }
 
     OXMLSequence result = ctx.createSequence();
@@ -423,11 +424,11 @@ public class WSDLFunction extends XDSFunction {
       }
       XDSMessages.getInstance(null).warningWSDLFault(srcName, msg.toString());
       return logError(ctx, XQSError.XQSERR_SRC_ERROR,
-                       "XQS 0127",  msg.toString());
+                       XDSMessageBundle.WARNING_WSDL_FAULT,  msg.toString());
     } else
     {
       return logError(ctx, XQSError.XQSERR_INTERNAL,
-                      "XQS 0149");
+                      XDSMessageBundle.ERROR_WSDL_EMPTY_OUT_FAULT);
     }
   }
     private void buildOutputMessage(WSIFMessage wsifOutput, 
@@ -490,7 +491,7 @@ public class WSDLFunction extends XDSFunction {
               setItemWithType(t, item, res != null? res: retNode, val);
             }catch (Exception e)
             {
-              logError(ctx, XQSError.XQSERR_PARAM, "XQS 0074", val, e.getMessage());
+              logError(ctx, XQSError.XQSERR_PARAM, XDSMessageBundle.ERROR_OUTPUT_PART, val, e.getMessage());
             }
 
                result.appendItem(item);
@@ -664,7 +665,7 @@ public class WSDLFunction extends XDSFunction {
                        }else
                        {
                                logError(ctx,XQSError.XQSERR_PARAM,
-                                "XQS 0072", Integer.toString(i));
+                                XDSMessageBundle.UNSUPPORTED_NODE_TYPE_ARG, Integer.toString(i));
                        }
                     wsifInput.setObjectPart(inputParamNames[i], element);
 
@@ -752,7 +753,7 @@ public class WSDLFunction extends XDSFunction {
                     else
                     {
                             logError(ctx,XQSError.XQSERR_PARAM,
-                                "XQS 0048", type.toString());
+                                XDSMessageBundle.ERROR_UNSUPPORTED_INPUT_PARAM_TYPE, type.toString());
 
                     }
                 }
@@ -828,7 +829,7 @@ public class WSDLFunction extends XDSFunction {
       // is reported as a configuration error.
       if(signature != null && count != signature.size())
       {
-        logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0066", msg.getQName().toString());
+        logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_INPUT_PARAMS_NUMBER, msg.getQName().toString());
       }
 
       // A blank or missing typeMatch means strict. Only "strict" and "none" are accepted, in any
@@ -846,7 +847,7 @@ public class WSDLFunction extends XDSFunction {
         tMatch = false;
       }else
       {
-         logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0067", typeMatch);
+         logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_TYPE_MATCH_VALUE, typeMatch);
       }
 
       inputParamTypes = new OXMLSequenceType[count];
@@ -874,7 +875,7 @@ public class WSDLFunction extends XDSFunction {
             part = msg.getPart(pN);
                 if(part == null)
                 {
-                  logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0068",
+                  logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_INPUT_PARAM_NAME_MATCH,
                       pN, msg.getQName().toString());
                 }
                 inputParamNames[i] = pN;
@@ -930,7 +931,7 @@ public class WSDLFunction extends XDSFunction {
           if(!xqTypeEquiv.isOfType(xqTypeEquivXDS ) )
           {
               if(tMatch)
-                  logError(null, XQSError.XQSERR_SRC_CONFIG, "XQS 0070", wsdlTypeName, param.getName());
+                  logError(null, XQSError.XQSERR_SRC_CONFIG, XDSMessageBundle.ERROR_INPUT_PARAM_TYPE_MATCH, wsdlTypeName, param.getName());
               else
                   XDSMessages.getInstance(null).warningInputParamTypeMatch(wsdlTypeName,
                                                                                param.getName(), srcName);

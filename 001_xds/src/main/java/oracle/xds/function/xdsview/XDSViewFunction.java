@@ -18,6 +18,7 @@ import oracle.xds.config.InputParamsType;
 import oracle.xds.config.PartType;
 import oracle.xds.config.XdsViewSourceType;
 import oracle.xds.function.XDSFunction;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xds.server.DefaultResourceManager;
 import oracle.xds.server.ResourceManager;
@@ -149,7 +150,7 @@ public class XDSViewFunction extends XDSFunction {
 
             if (strm == null) {
                 XDSMessages.getInstance(null).warningErrorReadingXQFile(queryName);
-                return logError(ctx,XQSError.XQSERR_MISSING_SRC,"XQS 0019",queryName);
+                return logError(ctx,XQSError.XQSERR_MISSING_SRC,XDSMessageBundle.ERROR_READING_XQ_FILE,queryName);
             }
 
             XQueryContext xqctx = null;
@@ -162,7 +163,7 @@ public class XDSViewFunction extends XDSFunction {
                 xq = xqctx.prepareXQuery(new BufferedReader(new InputStreamReader(strm)), conf);
             } catch (XQException ex) {
                 XDSMessages.getInstance(null).warningErrorPreparingXQuery(ex.getMessage(),ex.getXMLErrorString());
-                return logError(ctx,XQSError.XQSERR_SRC_ERROR,"XQS 0018",ex.getMessage());
+                return logError(ctx,XQSError.XQSERR_SRC_ERROR,XDSMessageBundle.ERROR_PREPARING_XQUERY,ex.getMessage());
             } finally {
                 // The query text has been read in full by now.
                 try { strm.close(); } catch (Exception ignore) { }
@@ -175,7 +176,7 @@ public class XDSViewFunction extends XDSFunction {
                     QName bindName = new QName((String) bindParams.get(i));
                     if (args[i] == null) {
                        XDSMessages.getInstance(null).warningErrorEmptyParam(bindName.toString(),getFunctionName());
-                       return logError(ctx,XQSError.XQSERR_PARAM,"XQS 0150",bindName.toString());
+                       return logError(ctx,XQSError.XQSERR_PARAM,XDSMessageBundle.ERROR_INPUT_PARAM_NULL,bindName.toString());
                     }
                     if (xq != null)
                         xq.setSequence(bindName, (OXMLSequence)args[i].clone());
@@ -199,7 +200,7 @@ public class XDSViewFunction extends XDSFunction {
             } catch (Exception ex) {
                 copyNestedErrors(xq, ctx);
                 XDSMessages.getInstance(null).warningErrorExecutingQuery(ex.getMessage(),queryName);
-                return logError(ctx,XQSError.XQSERR_SRC_ERROR,"XQS 0151",ex.getMessage());
+                return logError(ctx,XQSError.XQSERR_SRC_ERROR,XDSMessageBundle.ERROR_EXECUTING_QUERY,ex.getMessage());
             }
         }
     }
@@ -256,7 +257,7 @@ public class XDSViewFunction extends XDSFunction {
 
         if(partList == null || partList.size() == 0) {
             XDSMessages.getInstance(null).warningErrorNoMetadata(getFunctionName());
-            logError(null,XQSError.XQSERR_PARAM,"XQS 0026");
+            logError(null,XQSError.XQSERR_PARAM,XDSMessageBundle.ERROR_NO_METADATA);
         } else {
             part = (PartType)partList.get(argIndex);
         }

@@ -23,6 +23,7 @@ import javax.xml.namespace.QName;
 
 import oracle.xds.function.wsdl.WSDLParser;
 import oracle.xds.resources.XDSMesg;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xds.wsif.wsdl.extensions.sql.SQLConstants;
 import oracle.xds.wsif.wsdl.extensions.sql.SQLInput;
@@ -106,7 +107,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
     }catch(Exception e) {
     	
       XDSMessages.getInstance(null).errorNoSQLBinding(opName);
-      msg = XDSMesg.getInstance().getMessage1("XQS 0116", opName);
+      msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.NO_SQL_BINDING, opName);
       throw new WSIFException(msg + "\n" + e.getMessage());
     }
   }
@@ -145,7 +146,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
 	  }
 	  if(rightFault == null) {
           XDSMessages.getInstance(null).errorWrongSQLFaultMessage(opName);
-          msg = XDSMesg.getInstance().getMessage1("XQS 0117", opName);
+          msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.WRONG_SQL_FAULT_MESSAGE, opName);
           throw new WSIFException(msg);
 	  }
 
@@ -154,7 +155,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
       // The output must be the SQL output message because its "result" part receives the XML root
       // element.
       if(!qn.equals(WSIFSQLConstants.SQL_OUT_MSG_QN)) {
-          msg = XDSMesg.getInstance().getMessage1("XQS 0118", opName);
+          msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.WRONG_SQL_OUT_MESSAGE, opName);
           XDSMessages.getInstance(null).errorWrongSQLOutMessage(opName);
           throw new WSIFException(msg);
       }
@@ -176,7 +177,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
       return;
 
     if(bInput == null) {
-        msg = XDSMesg.getInstance().getMessage1("XQS 0119", opName);
+        msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.SQL_NO_INPUT, opName);
         XDSMessages.getInstance(null).errorSQLNoInput(opName);
 
         throw new WSIFException(msg);
@@ -188,7 +189,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
     WSDLInputMsg = WSDLBindingOperation.getOperation().getInput().getMessage();
     if(WSDLInputMsg == null) {
         XDSMessages.getInstance(null).errorSQLInputMissing(bInput.getName(), opName);
-         msg = XDSMesg.getInstance().getMessage2("XQS 0120", bInput.getName(),opName);
+         msg = XDSMesg.getInstance().getMessage2(XDSMessageBundle.SQL_INPUT_MISSING, bInput.getName(),opName);
          throw new WSIFException(msg);
      }
 
@@ -202,7 +203,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
     // here before any binding.
     if(sqlBindNum > bindPartList.size()) {
       XDSMessages.getInstance(null).errorSQLInputPartsNumberWrong(opName);
-      msg = XDSMesg.getInstance().getMessage1("XQS 0121", opName);
+      msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.SQL_INPUT_PARTS_NUMBER_WRONG, opName);
       throw new WSIFException(msg);
     }
   }
@@ -221,7 +222,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
 
     if(sqlBindingInput == null){
       XDSMessages.getInstance(null).errorSQLBindingInputMissing(opName, WSDLPort.getName());
-      msg = XDSMesg.getInstance().getMessage2("XQS 0122", opName, WSDLPort.getName());
+      msg = XDSMesg.getInstance().getMessage2(XDSMessageBundle.SQL_BINDING_INPUT_MISSING, opName, WSDLPort.getName());
       throw new WSIFException(msg);
     }
 
@@ -229,7 +230,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
 
     if(txt == null || txt.length() == 0 || txt.equals("")) {
       XDSMessages.getInstance(null).errorSQLBindingInputEmpty(opName, WSDLPort.getName());
-      msg = XDSMesg.getInstance().getMessage2("XQS 0078", opName, WSDLPort.getName());
+      msg = XDSMesg.getInstance().getMessage2(XDSMessageBundle.SQL_BINDING_INPUT_EMPTY, opName, WSDLPort.getName());
             throw new WSIFException(msg);
     }
 
@@ -244,7 +245,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
       // before execution.
       if(inputMsg.getPart(partName) == null) {
         XDSMessages.getInstance(null).errorSQLBindingInputMismatch(partName, bInput.getName(), opName, WSDLPort.getName());
-        msg = XDSMesg.getInstance().getMessage4("XQS 0079",
+        msg = XDSMesg.getInstance().getMessage4(XDSMessageBundle.SQL_BINDING_INPUT_MISMATCH,
                  partName, bInput.getName(),opName, WSDLPort.getName());
         throw new WSIFException(msg);
       }
@@ -261,7 +262,7 @@ public class WSIFOperation_SQL extends WSIFDefaultOperation
           return pMetaData.getParameterCount();
       }catch (SQLException se) {
           XDSMessages.getInstance(null).errorGenericSQLWSIF(se.getMessage());
-          msg = XDSMesg.getInstance().getMessage1("XQS 0080", se.getMessage());
+          msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.GENERIC_SQL_WSIF, se.getMessage());
           throw new WSIFException(msg);
       }
   }
@@ -416,7 +417,7 @@ public boolean executeRequestResponseOperation(WSIFMessage input,
         }
     }catch(Throwable t) {
         XDSMessages.getInstance(null).errorBindToSQL(t.getMessage());
-        msg = XDSMesg.getInstance().getMessage1("XQS 0087", t.getMessage());
+        msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.ERROR_BIND_TO_SQL, t.getMessage());
         throw new WSIFException(msg);
     }
   }
@@ -428,7 +429,7 @@ public boolean executeRequestResponseOperation(WSIFMessage input,
     throws WSIFException {
       
       XDSMessages.getInstance(null).errorInputOnlyNotSupported();
-      msg = XDSMesg.getInstance().getMessage0("XQS 0088");
+      msg = XDSMesg.getInstance().getMessage0(XDSMessageBundle.INPUT_ONLY_NOT_SUPPORTED);
       throw new WSIFException(msg);
   }
 

@@ -14,6 +14,7 @@ import javax.wsdl.Port;
 import javax.wsdl.extensions.ExtensibilityElement;
 
 import oracle.xds.resources.XDSMesg;
+import oracle.xds.resources.XDSMessageBundle;
 import oracle.xds.resources.XDSMessages;
 import oracle.xds.wsif.wsdl.extensions.sql.SQLAddress;
 
@@ -77,7 +78,7 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
                                                    outputName); 
     if (op == null) {
         XDSMessages.getInstance(null).errorCannotCreateSQLOperation(operationName, inputName, outputName);
-        msg = XDSMesg.getInstance().getMessage3("XQS 0090",
+        msg = XDSMesg.getInstance().getMessage3(XDSMessageBundle.CANNOT_CREATE_SQL_OPERATION,
                                                 operationName,inputName, outputName );
 
         throw new WSIFException(msg);
@@ -98,7 +99,7 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
     }catch(SQLException se) {
     }catch(Throwable t) {
       XDSMessages.getInstance(null).errorClosingSQLPort(t.getMessage());
-      msg = XDSMesg.getInstance().getMessage1("XQS 0092", t.getMessage());
+      msg = XDSMesg.getInstance().getMessage1(XDSMessageBundle.ERROR_CLOSING_SQL_PORT, t.getMessage());
       throw new WSIFException(msg);
     }
   }
@@ -122,7 +123,7 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
        
     if (portClosed == true) { 
         XDSMessages.getInstance(null).errorSQLPortClosed();
-        msg = XDSMesg.getInstance().getMessage0("XQS 0093");
+        msg = XDSMesg.getInstance().getMessage0(XDSMessageBundle.ERROR_SQL_PORT_CLOSED);
         throw new WSIFException(msg);
     }
 
@@ -145,7 +146,7 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
 
     if (portClosed == true) {
         XDSMessages.getInstance(null).errorSQLPortClosed();
-         msg = XDSMesg.getInstance().getMessage0("XQS 0093");
+         msg = XDSMesg.getInstance().getMessage0(XDSMessageBundle.ERROR_SQL_PORT_CLOSED);
          throw new WSIFException(msg);
     }
 
@@ -165,7 +166,7 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
         }
         if (address == null) {
             XDSMessages.getInstance(null).errorSQLPortExtMissing();
-            msg = XDSMesg.getInstance().getMessage0("XQS 0094");
+            msg = XDSMesg.getInstance().getMessage0(XDSMessageBundle.SQL_PORT_EXT_MISSING);
             throw new WSIFException(msg);
         }
 
@@ -176,7 +177,7 @@ public class WSIFPort_SQL extends WSIFDefaultPort implements Serializable
     	  throw wex;
       }catch(Exception ex) {
     	  XDSMessages.getInstance(null).errorCannotCreateConnection(address.getDataSource(), ex.getMessage());
-    	  msg = XDSMesg.getInstance().getMessage2("XQS 0096", address.getDataSource(), ex.getMessage());
+    	  msg = XDSMesg.getInstance().getMessage2(XDSMessageBundle.CANNOT_CREATE_CONNECTION, address.getDataSource(), ex.getMessage());
     	  throw new WSIFException(msg);
       }
     }

@@ -7,6 +7,7 @@ import javax.wsdl.extensions.ExtensibilityElement;
 import javax.xml.namespace.QName;
 
 import oracle.xds.resources.XDSMesg;
+import oracle.xds.resources.XDSMessageBundle;
 
 /**
  * SQL extensibility element for wsdl:operation element <br>
@@ -71,7 +72,7 @@ public class SQLOperation implements ExtensibilityElement, Serializable {
 		}
 		if(this.XMLtransform == null){
 			// unknown XMLtransform value
-			throw new Exception(XDSMesg.getInstance().getMessage0("XQS 0077"));
+			throw new Exception(XDSMesg.getInstance().getMessage0(XDSMessageBundle.INVALID_XMLTRANSFORM));
 		}
 	}
 
