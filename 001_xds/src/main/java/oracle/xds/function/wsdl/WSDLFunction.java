@@ -486,8 +486,8 @@ public class WSDLFunction extends XDSFunction {
                         val);
             try
             {
-              // A conversion failure, such as non-numeric text for xs:int, is logged as a parameter error,
-              // and the item is still appended to the result.
+              // A conversion failure, such as non-numeric text for xs:int, is logged as a parameter
+              // error, and the item is still appended to the result.
               setItemWithType(t, item, res != null? res: retNode, val);
             }catch (Exception e)
             {
